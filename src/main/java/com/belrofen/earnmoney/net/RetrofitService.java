@@ -1,0 +1,282 @@
+package com.belrofen.earnmoney.net;
+
+import com.belrofen.earnmoney.ui.box.bean.AddGoldBean;
+import com.belrofen.earnmoney.ui.box.bean.BaseBean;
+import com.belrofen.earnmoney.ui.box.bean.BingMasterBean;
+import com.belrofen.earnmoney.ui.box.bean.ConvertGoldBean;
+import com.belrofen.earnmoney.ui.box.bean.DoWithDrawBean;
+import com.belrofen.earnmoney.ui.box.bean.EarningDetailsBean;
+import com.belrofen.earnmoney.ui.box.bean.GaoeRelaxationBean;
+import com.belrofen.earnmoney.ui.box.bean.GlobalBean;
+import com.belrofen.earnmoney.ui.box.bean.InviteConfigBean;
+import com.belrofen.earnmoney.ui.box.bean.LoginBean;
+import com.belrofen.earnmoney.ui.box.bean.MeFragmentConfigBean;
+import com.belrofen.earnmoney.ui.box.bean.NewsTitlesBean;
+import com.belrofen.earnmoney.ui.box.bean.PresentRecordBean;
+import com.belrofen.earnmoney.ui.box.bean.SignBean;
+import com.belrofen.earnmoney.ui.box.bean.SignInfoBean;
+import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
+import com.belrofen.earnmoney.ui.box.bean.TouristBean;
+import com.belrofen.earnmoney.ui.box.bean.UserAllGoldBean;
+import com.belrofen.earnmoney.ui.box.bean.WithDrawAlBean;
+import com.belrofen.earnmoney.ui.box.bean.WithDrawResultBean;
+import com.belrofen.earnmoney.ui.box.bean.ZjTaskListBean;
+
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
+/**
+ * Retrofit API definitions. Paths that begin with "/" resolve from the host root of the base URL
+ * and drop any base path; "q" in deviceType has no slash, so it resolves relative to that path.
+ * Most endpoints post a JSON body along with a caller-supplied header map. For these, the static
+ * Content-type header is used in place of the RequestBody's own media type. wxLogin has no such
+ * header, so its body's type is sent. DataManager unwraps the Observable<Result<T>> endpoints; the
+ * Call<String> and Call<Object> endpoints are not wrapped there. executeDownload returns an RxJava
+ * 2 Observable, unlike the RxJava 1 Observables everywhere else.
+ */
+public interface RetrofitService {
+
+
+    // 提现进度
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/withdraw/getWithdrawSchedule")
+    Observable<Result<WithDrawResultBean>> getWithDrawSchedule(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    // 提现界面金币
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/withdraw/getWithdrawInfo")
+    Observable<Result<WithDrawAlBean>> getWithDrawGoldList(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    // 确认提现
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/withdraw/withdrawMoney")
+    Observable<Result<DoWithDrawBean>> doWithDraw(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //微信登录
+    @POST("/user/user/userLogin")
+    Observable<Result<LoginBean>> wxLogin(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //发送手机验证码
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/global/sendSMS")
+    Observable<Result<Object>> loadSenVoiceCode(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //绑定手机号
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/user/bindMobile")
+    Observable<Result<Object>> toSavePhoneWithAccount(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //我的主界面金币
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/income/getIncomeByUserId")
+    Observable<Result<UserAllGoldBean>> earningData(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    //我的主界面广告配置
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/global/getUserCenterBanner")
+    Observable<Result<MeFragmentConfigBean>> getBannerWithMe(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //升级
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/user/upgradeApp")
+    Call<String> UpdateApp(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    /**
+     * Posts to /task/tx/list; DataManager.getRelaxation maps its Result to GaoeRelaxationBean.
+     */
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/tx/list")
+    Observable<Result<GaoeRelaxationBean>> getRelaxation(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+
+    //签到配置
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/userSign/getSignConfig")
+    Observable<Result<SignInfoBean>> getSignInfo(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //提现记录
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/withdraw/getWithdrawList")
+    Observable<Result<PresentRecordBean>> getWithDrawRecordDate(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //游客登录
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/user/visitorLogin")
+    Observable<Result<TouristBean>> touristLogin(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //签到
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/userSign/signToday")
+    Observable<Result<SignBean>> doSign(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //绑定邀请关系
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/invite/bindRelation")
+    Observable<Result<BingMasterBean>> BindMaster(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //金币明细
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/income/getIncomeDailyList")
+    Observable<Result<EarningDetailsBean>> loadRecordData(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //查询邀请配置
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/invite/getInviteUrl")
+    Observable<Result<InviteConfigBean>> InviteConfig(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //全局配置
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/global/getGlobalConfig")
+    Observable<Result<GlobalBean>> getGlobal(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //主界面游戏列表
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/game/list")
+    Call<Object> getMainGame(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    //游戏记录
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/game/records")
+    Call<Object> getMainGameIng(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //赚金币任务列表
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/config/list")
+    Observable<Result<ZjTaskListBean>> getTaskListDate(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    //完成每日任务
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/config/complete")
+    Call<Object> upDateDailyTask(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //领取任务奖励
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/config/get")
+    Observable<Result<AddGoldBean>> getTaskReward(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //任务中心渠道列表
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/taskdm/tp/forward/list")
+    Observable<Result<TaskCenterChannelListBean>> getScreenShotTaskList(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //金币转钱
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/withdraw/convertGold")
+    Observable<Result<ConvertGoldBean>> getConvertGold(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    // 获取轮播图标题
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/global/getNewsTitles")
+    Observable<Result<NewsTitlesBean>> getNewsTitles(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+
+    //放弃任务
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/taskdm/tp/forward/giveup")
+    Call<String> giveupTask(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //设置任务正在进行
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/taskdm/tp/forward/setTaskGoingTime")
+    Observable<Result<BaseBean>> setTaskGoingTime(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    //抢任务
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/taskdm/tp/forward/rob")
+    Call<String> robTask(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    /**
+     * Backs DataManager.copyAsoKey. The path is setInvilideTime, under the same forward-task
+     * prefix as rob and giveup.
+     */
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/taskdm/tp/forward/setInvilideTime")
+    Observable<Result<BaseBean>> copyAsoKey(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+
+    @Headers({"urlname:mainUrl"})
+    @FormUrlEncoded
+    @POST("/task/ad/getAd")
+    Call<String> getAD(@HeaderMap HashMap<String, String> headers, @FieldMap HashMap<String, Object> requestMap);
+
+    //查询设备类型
+    @Headers({"urlname:shumengUrl"})
+    @GET("q")
+    Call<String> deviceType(@Query("protocol") String protocol, @Query("did") String did, @Query("pkg") String pkg, @Query("ver") String ver);
+    //按区间下载文件
+    @Streaming
+    @GET
+    io.reactivex.Observable<ResponseBody> executeDownload(@Header("Range") String range, @Url String url);
+
+}
