@@ -23,7 +23,7 @@ import com.belrofen.earnmoney.ui.box.bean.WithDrawResultBean;
 import com.belrofen.earnmoney.ui.box.bean.ZjTaskListBean;
 import com.belrofen.earnmoney.utils.log.Logs;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 
@@ -84,22 +84,22 @@ public class DataManager {
         }
     }
 
-    public Observable<WithDrawResultBean> getWithDrawResult(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<WithDrawResultBean> getWithDrawResult(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getWithDrawSchedule(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<WithDrawAlBean> getWithDrawGoldList(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<WithDrawAlBean> getWithDrawGoldList(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getWithDrawGoldList(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<DoWithDrawBean> doWithDraw(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<DoWithDrawBean> doWithDraw(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.doWithDraw(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<LoginBean> wxLogin(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<LoginBean> wxLogin(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.wxLogin(headers,requestBody).
                 map(new ResultFunc<>());
     }
@@ -108,92 +108,92 @@ public class DataManager {
      * Result<Object> leaves the payload untyped, so callers of getVerifyCode and
      * toSavePhoneWithAccount only learn whether the code was 0.
      */
-    public Observable<Object> getVerifyCode(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<Object> getVerifyCode(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.loadSenVoiceCode(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<Object> toSavePhoneWithAccount(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<Object> toSavePhoneWithAccount(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.toSavePhoneWithAccount(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<UserAllGoldBean> getEarningData(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<UserAllGoldBean> getEarningData(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.earningData(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<MeFragmentConfigBean> getMeBanner(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<MeFragmentConfigBean> getMeBanner(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getBannerWithMe(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<GaoeRelaxationBean> getRelaxation(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<GaoeRelaxationBean> getRelaxation(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getRelaxation(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<PresentRecordBean> getWithDrawRecordDate(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<PresentRecordBean> getWithDrawRecordDate(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getWithDrawRecordDate(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<TouristBean> touristLogin(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<TouristBean> touristLogin(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.touristLogin(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<SignBean> doSign(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<SignBean> doSign(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.doSign(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<BingMasterBean> BindMaster(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<BingMasterBean> BindMaster(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.BindMaster(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<EarningDetailsBean> loadRecordData(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<EarningDetailsBean> loadRecordData(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.loadRecordData(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<InviteConfigBean> getInvitedData(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<InviteConfigBean> getInvitedData(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.InviteConfig(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<GlobalBean> getGlobal(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<GlobalBean> getGlobal(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getGlobal(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<ZjTaskListBean> getTaskListDate(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<ZjTaskListBean> getTaskListDate(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getTaskListDate(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<SignInfoBean> getSignInfo(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<SignInfoBean> getSignInfo(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getSignInfo(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<AddGoldBean> getTaskReward(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<AddGoldBean> getTaskReward(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getTaskReward(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<TaskCenterChannelListBean> getScreenShotTaskList(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<TaskCenterChannelListBean> getScreenShotTaskList(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getScreenShotTaskList(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<ConvertGoldBean> getConvertGold(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<ConvertGoldBean> getConvertGold(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getConvertGold(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<NewsTitlesBean> getNewsTitles(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<NewsTitlesBean> getNewsTitles(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getNewsTitles(headers,requestBody).
                 map(new ResultFunc<>());
     }
@@ -202,12 +202,12 @@ public class DataManager {
      * Only the Observable endpoints of RetrofitService are wrapped in this class. The
      * Call-returning ones, such as getMainGame or robTask, have no method here.
      */
-    public Observable<BaseBean> setTaskGoingTime(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<BaseBean> setTaskGoingTime(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.setTaskGoingTime(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<BaseBean> copyAsoKey(HashMap<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<BaseBean> copyAsoKey(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.copyAsoKey(headers,requestBody).
                 map(new ResultFunc<>());
     }

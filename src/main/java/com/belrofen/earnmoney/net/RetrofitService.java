@@ -22,7 +22,7 @@ import com.belrofen.earnmoney.ui.box.bean.WithDrawAlBean;
 import com.belrofen.earnmoney.ui.box.bean.WithDrawResultBean;
 import com.belrofen.earnmoney.ui.box.bean.ZjTaskListBean;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -59,59 +59,59 @@ public interface RetrofitService {
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/withdraw/getWithdrawSchedule")
-    Observable<Result<WithDrawResultBean>> getWithDrawSchedule(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<WithDrawResultBean>> getWithDrawSchedule(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     // 提现界面金币
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/withdraw/getWithdrawInfo")
-    Observable<Result<WithDrawAlBean>> getWithDrawGoldList(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<WithDrawAlBean>> getWithDrawGoldList(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     // 确认提现
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/withdraw/withdrawMoney")
-    Observable<Result<DoWithDrawBean>> doWithDraw(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<DoWithDrawBean>> doWithDraw(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //微信登录
     @POST("/user/user/userLogin")
-    Observable<Result<LoginBean>> wxLogin(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<LoginBean>> wxLogin(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //发送手机验证码
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/global/sendSMS")
-    Observable<Result<Object>> loadSenVoiceCode(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<Object>> loadSenVoiceCode(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //绑定手机号
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/user/bindMobile")
-    Observable<Result<Object>> toSavePhoneWithAccount(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<Object>> toSavePhoneWithAccount(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //我的主界面金币
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/income/getIncomeByUserId")
-    Observable<Result<UserAllGoldBean>> earningData(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<UserAllGoldBean>> earningData(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
     //我的主界面广告配置
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/global/getUserCenterBanner")
-    Observable<Result<MeFragmentConfigBean>> getBannerWithMe(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<MeFragmentConfigBean>> getBannerWithMe(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //升级
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/user/upgradeApp")
-    Call<String> UpdateApp(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Call<String> UpdateApp(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * Posts to /task/tx/list; DataManager.getRelaxation maps its Result to GaoeRelaxationBean.
@@ -120,7 +120,7 @@ public interface RetrofitService {
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/task/tx/list")
-    Observable<Result<GaoeRelaxationBean>> getRelaxation(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<GaoeRelaxationBean>> getRelaxation(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
     //签到配置
@@ -128,110 +128,110 @@ public interface RetrofitService {
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/userSign/getSignConfig")
-    Observable<Result<SignInfoBean>> getSignInfo(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<SignInfoBean>> getSignInfo(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //提现记录
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/withdraw/getWithdrawList")
-    Observable<Result<PresentRecordBean>> getWithDrawRecordDate(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<PresentRecordBean>> getWithDrawRecordDate(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //游客登录
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/user/visitorLogin")
-    Observable<Result<TouristBean>> touristLogin(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<TouristBean>> touristLogin(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //签到
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/userSign/signToday")
-    Observable<Result<SignBean>> doSign(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<SignBean>> doSign(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //绑定邀请关系
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/invite/bindRelation")
-    Observable<Result<BingMasterBean>> BindMaster(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<BingMasterBean>> BindMaster(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //金币明细
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/income/getIncomeDailyList")
-    Observable<Result<EarningDetailsBean>> loadRecordData(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<EarningDetailsBean>> loadRecordData(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //查询邀请配置
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/invite/getInviteUrl")
-    Observable<Result<InviteConfigBean>> InviteConfig(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<InviteConfigBean>> InviteConfig(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //全局配置
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/global/getGlobalConfig")
-    Observable<Result<GlobalBean>> getGlobal(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<GlobalBean>> getGlobal(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //主界面游戏列表
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/task/game/list")
-    Call<Object> getMainGame(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Call<Object> getMainGame(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
     //游戏记录
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/task/game/records")
-    Call<Object> getMainGameIng(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Call<Object> getMainGameIng(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //赚金币任务列表
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/task/config/list")
-    Observable<Result<ZjTaskListBean>> getTaskListDate(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<ZjTaskListBean>> getTaskListDate(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
     //完成每日任务
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/task/config/complete")
-    Call<Object> upDateDailyTask(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Call<Object> upDateDailyTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //领取任务奖励
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/task/config/get")
-    Observable<Result<AddGoldBean>> getTaskReward(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<AddGoldBean>> getTaskReward(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //任务中心渠道列表
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/taskdm/tp/forward/list")
-    Observable<Result<TaskCenterChannelListBean>> getScreenShotTaskList(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<TaskCenterChannelListBean>> getScreenShotTaskList(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //金币转钱
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/withdraw/convertGold")
-    Observable<Result<ConvertGoldBean>> getConvertGold(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<ConvertGoldBean>> getConvertGold(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     // 获取轮播图标题
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/user/global/getNewsTitles")
-    Observable<Result<NewsTitlesBean>> getNewsTitles(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<NewsTitlesBean>> getNewsTitles(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
     //放弃任务
@@ -239,21 +239,21 @@ public interface RetrofitService {
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/taskdm/tp/forward/giveup")
-    Call<String> giveupTask(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Call<String> giveupTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //设置任务正在进行
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/taskdm/tp/forward/setTaskGoingTime")
-    Observable<Result<BaseBean>> setTaskGoingTime(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<BaseBean>> setTaskGoingTime(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //抢任务
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/taskdm/tp/forward/rob")
-    Call<String> robTask(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Call<String> robTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * Backs DataManager.copyAsoKey. The path is setInvilideTime, under the same forward-task
@@ -263,12 +263,12 @@ public interface RetrofitService {
             "Content-type:application/json;charset=UTF-8"}
     )
     @POST("/taskdm/tp/forward/setInvilideTime")
-    Observable<Result<BaseBean>> copyAsoKey(@HeaderMap HashMap<String, String> headers, @Body RequestBody requestBody);
+    Observable<Result<BaseBean>> copyAsoKey(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @Headers({"urlname:mainUrl"})
     @FormUrlEncoded
     @POST("/task/ad/getAd")
-    Call<String> getAD(@HeaderMap HashMap<String, String> headers, @FieldMap HashMap<String, Object> requestMap);
+    Call<String> getAD(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> requestMap);
 
     //查询设备类型
     @Headers({"urlname:shumengUrl"})

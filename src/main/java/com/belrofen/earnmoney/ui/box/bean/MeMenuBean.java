@@ -1,0 +1,26 @@
+package com.belrofen.earnmoney.ui.box.bean;
+
+/**
+ * 我的页面菜单项：名称与图标资源。
+ */
+public class MeMenuBean {
+
+    private String name;
+    private int icon;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+}

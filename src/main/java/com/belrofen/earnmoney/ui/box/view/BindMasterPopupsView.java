@@ -1,0 +1,6 @@
+package com.belrofen.earnmoney.ui.box.view;
+
+public interface BindMasterPopupsView {
+
+    void BingMasterScuess();
+}

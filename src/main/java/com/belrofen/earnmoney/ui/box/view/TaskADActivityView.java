@@ -1,0 +1,4 @@
+package com.belrofen.earnmoney.ui.box.view;
+
+public interface TaskADActivityView {
+}
