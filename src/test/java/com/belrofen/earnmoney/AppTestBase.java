@@ -1,0 +1,104 @@
+package com.belrofen.earnmoney;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.belrofen.earnmoney.application.MyApplication;
+import com.belrofen.earnmoney.utils.PreferencesUtils;
+import com.belrofen.earnmoney.utils.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one API server per class, the app pointed at it through api.url.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("api.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetApp() {
+        // statics of the app survive between tests in one sandbox
+        MyApplication.flag = 0;
+        MyApplication.mActivities.clear();
+        // SPUtils keeps the preferences of the first test's application: start each test empty
+        try {
+            Field sp = PreferencesUtils.class.getDeclaredField("sp");
+            sp.setAccessible(true);
+            ((SharedPreferences) sp.get(SPUtils.preferencesUtils)).edit().clear().commit();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, letting background requests answer, until cond holds (or 5 s pass). */
+    public static boolean waitFor(Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (cond.call()) {
+                    return true;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
+    /** Lets pending requests and posted work settle for a short while. */
+    public static void settle() {
+        final long end = System.currentTimeMillis() + 600;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() >= end;
+            }
+        });
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The next activity the app asked to start, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+}
