@@ -10,6 +10,7 @@ import com.belrofen.earnmoney.application.MyApplication;
 import com.belrofen.earnmoney.utils.PreferencesUtils;
 import com.belrofen.earnmoney.utils.SPUtils;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,6 +23,11 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +62,39 @@ public abstract class AppTestBase {
             ((SharedPreferences) sp.get(SPUtils.preferencesUtils)).edit().clear().commit();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Signs in as the server's visitor login would, storing what SplashActivity stores. */
+    protected static JSONObject loginAsGuest() throws Exception {
+        return storeLogin(post("user/user/visitorLogin", "{}"), true);
+    }
+
+    /** Signs in as a WeChat user (the auth code names the user), storing what WXEntryActivity stores. */
+    protected static JSONObject loginAsUser(String wxCode) throws Exception {
+        return storeLogin(post("user/user/userLogin", new JSONObject().put("code", wxCode).toString()), false);
+    }
+
+    private static JSONObject storeLogin(JSONObject data, boolean guest) throws Exception {
+        SPUtils.setIsGuest(guest);
+        SPUtils.setToken(data.getString("token"));
+        SPUtils.setUserId(data.getJSONObject("user").get("userId") + "");
+        SPUtils.setUserName(data.getJSONObject("user").getString("nickName"));
+        SPUtils.setInviteCode(data.getJSONObject("user").get("userId") + "");
+        return data;
+    }
+
+    /** A request to the API server as the app's stored user; returns its data (code 0 expected). */
+    protected static JSONObject post(String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + path)
+                .header("token", SPUtils.getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JSONObject body = new JSONObject(response.body().string());
+            if (body.getInt("code") != 0) {
+                throw new IllegalStateException(path + ": " + body);
+            }
+            return body.optJSONObject("data");
         }
     }
 
