@@ -2,7 +2,11 @@ package com.belrofen.earnmoney.net;
 
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -29,6 +33,14 @@ public class RetrofitHelper {
      * the setting names at the time of the call.
      */
     private static final HttpUrl MAIN_URL = HttpUrl.get(BaseNet.mainUrl());
+
+    /** Call callbacks on the main thread, as Retrofit does on Android (its platform check misses under Robolectric). */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     private final RetrofitService mServer;
     private final RetrofitService mNoRxServer;
@@ -58,6 +70,7 @@ public class RetrofitHelper {
         mServer = new Retrofit.Builder()
                 .baseUrl(MAIN_URL)
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(ResultConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -67,6 +80,7 @@ public class RetrofitHelper {
         mNoRxServer = new Retrofit.Builder()
                 .baseUrl(MAIN_URL)
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
