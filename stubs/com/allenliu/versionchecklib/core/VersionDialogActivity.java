@@ -2,7 +2,7 @@
  * Stand-in for CheckVersionLib (com.allenliu.versionchecklib, update check), not served by any
  * registry: the base of the app's update dialog activity. It reads what AVersionService put in its
  * intent, shows the subclass's dialog, and downloads the APK with OkHttp (AllenHttp) to
- * VersionParams' path, reporting progress, success (then the installer) or failure on the main thread.
+ * VersionParams' path, reporting progress, the installer then success, or failure on the main thread.
  */
 package com.allenliu.versionchecklib.core;
 
@@ -210,10 +210,10 @@ public abstract class VersionDialogActivity extends Activity implements DialogIn
 
     private void downloaded(File apk) {
         DownloadManager.isLoading = false;
+        AppUtils.installApk(this, apk);
         if (apkDownloadListener != null) {
             apkDownloadListener.onDownloadSuccess(apk);
         }
-        AppUtils.installApk(this, apk);
         finish();
     }
 

@@ -21,6 +21,7 @@ import com.allenliu.versionchecklib.core.http.AllenHttp;
 import com.allenliu.versionchecklib.utils.ALog;
 import com.allenliu.versionchecklib.utils.AppUtils;
 import com.belrofen.earnmoney.R;
+import com.belrofen.earnmoney.application.MyApplication;
 import com.belrofen.earnmoney.utils.UIUtils;
 import com.belrofen.earnmoney.wight.roundprogressbar.RxRoundProgressBar;
 
@@ -129,6 +130,9 @@ public class CheckUpDialogActivity extends com.allenliu.versionchecklib.core.Ver
     private void forceCloseApp() {
         Bundle bundle = this.getVersionParamBundle();
         boolean isForceUpdate = bundle.getBoolean("isForceUpdate");
+        if (isForceUpdate) {
+            MyApplication.getInstance().exitApp();
+        }
     }
 
     /**
