@@ -380,7 +380,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                     } else {
                         if (UserUtils.isMobileNO(phone)) {
                             countDownTime(button);
-                            mPresenter.loadSenCode(phone, "1");
+                            mPresenter.loadSenCode("1", phone);
                         } else {
                             ToastUtil.showShort("\u4e0d\u652f\u6301\u7684\u624b\u673a\u53f7\uff01");
                         }

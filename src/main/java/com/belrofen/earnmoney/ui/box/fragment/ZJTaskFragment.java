@@ -404,6 +404,7 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
                     //验证手机号是否有效
                     if (UserUtils.isMobileNO(phone)) {
                         countDownTime(button);
+                        mPresenter.loadSenCode(phone);
                     } else {
                         ToastUtil.showShort("不支持的手机号！");
                     }
