@@ -27,6 +27,8 @@ public class AppLauncher extends AppTestBase {
     @Test
     public void launch() throws Exception {
         System.out.println("API server: " + server.url());
+        // the device's calendar provider (a host) is stood in for by stubs/calendarprovider
+        Robolectric.setupContentProvider(calendarprovider.CalendarProvider.class, "com.android.calendar");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         List<ResolveInfo> launchers = app().getPackageManager().queryIntentActivities(main, 0);
         Intent intent = new Intent(main).setClassName(app(), launchers.get(0).activityInfo.name);
