@@ -8,6 +8,7 @@ import com.belrofen.earnmoney.ui.box.bean.DoWithDrawBean;
 import com.belrofen.earnmoney.ui.box.bean.EarningDetailsBean;
 import com.belrofen.earnmoney.ui.box.bean.GaoeRelaxationBean;
 import com.belrofen.earnmoney.ui.box.bean.GlobalBean;
+import com.belrofen.earnmoney.ui.box.bean.GoldCountDataBean;
 import com.belrofen.earnmoney.ui.box.bean.InviteConfigBean;
 import com.belrofen.earnmoney.ui.box.bean.LoginBean;
 import com.belrofen.earnmoney.ui.box.bean.MeFragmentConfigBean;
@@ -195,6 +196,16 @@ public class DataManager {
 
     public Observable<NewsTitlesBean> getNewsTitles(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.getNewsTitles(headers,requestBody).
+                map(new ResultFunc<>());
+    }
+
+    public Observable<GoldCountDataBean> addGoldXCX(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+        return mRetrofitService.addGoldXCX(headers,requestBody).
+                map(new ResultFunc<>());
+    }
+
+    public Observable<GoldCountDataBean> InteracttaskAdAddGold(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+        return mRetrofitService.InteracttaskAdAddGold(headers,requestBody).
                 map(new ResultFunc<>());
     }
 

@@ -8,6 +8,7 @@ import com.belrofen.earnmoney.ui.box.bean.DoWithDrawBean;
 import com.belrofen.earnmoney.ui.box.bean.EarningDetailsBean;
 import com.belrofen.earnmoney.ui.box.bean.GaoeRelaxationBean;
 import com.belrofen.earnmoney.ui.box.bean.GlobalBean;
+import com.belrofen.earnmoney.ui.box.bean.GoldCountDataBean;
 import com.belrofen.earnmoney.ui.box.bean.InviteConfigBean;
 import com.belrofen.earnmoney.ui.box.bean.LoginBean;
 import com.belrofen.earnmoney.ui.box.bean.MeFragmentConfigBean;
@@ -264,6 +265,20 @@ public interface RetrofitService {
     )
     @POST("/taskdm/tp/forward/setInvilideTime")
     Observable<Result<BaseBean>> copyAsoKey(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+
+    //小程序任务奖励
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/xcx/addGold")
+    Observable<Result<GoldCountDataBean>> addGoldXCX(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+
+    //看视频广告奖励
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/task/ad/addGold")
+    Observable<Result<GoldCountDataBean>> InteracttaskAdAddGold(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @Headers({"urlname:mainUrl"})
     @FormUrlEncoded

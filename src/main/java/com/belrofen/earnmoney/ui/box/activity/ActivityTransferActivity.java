@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.news.mylib.stateview.StateView;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -353,6 +354,14 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
                             @Override
                             public void run() {
                                 webviewTransfer.loadUrl("javascript:" + callBack + "(" + "'" + name + "'" + "," + "'" + SPUtils.getUserId() + "'" + ")");
+                            }
+                        });
+                    } else if (action.equals("rewardVideo")) {
+                        final TurnTableBean turnTableBean = new Gson().fromJson(params, TurnTableBean.class);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showTurnTable(turnTableBean, callBack);
                             }
                         });
                     } else if (action.equals("getRecomendList")) {

@@ -258,7 +258,7 @@ public class TaskADActivity extends BaseActivity<TaskADActivityView, TaskADActiv
                 try {
                     if ("appjump".equals(type)) {
                         if (SystemUtil.isAppInstalled(TaskADActivity.this, taskId)) {
-                            if (!url.startsWith("http") || !url.startsWith("https") || !url.startsWith("ftp")) {
+                            if (!url.startsWith("http") && !url.startsWith("https") && !url.startsWith("ftp")) {
                                 Uri uri = Uri.parse(url);
                                 String host = uri.getHost();
                                 String scheme = uri.getScheme();

@@ -13,12 +13,14 @@ public class BaseNet {
     public static final String WX_LOGIN_URL = "/user/user/userLogin";
     public static final String H5_WZVERSION_CODE = "v1";
     public static final String LOC_GETAD="/task/ad/getAd";
+    public static final String AD_ADD_GOLD = "/task/ad/addGold";//看视频广告奖励
+    public static final String XCX_ADD_GOLD = "/task/xcx/addGold";//小程序任务奖励
     public static final String MAIN_URL = "http://api.sample-app.example/";//正式地址
     public static final String MAIN_URL_DEBUG = "http://api.sample-test.example/";  //测试地址
     public static final String MAIN_URL_H5 = "https://h5.sample-app.example/";
     public static final String MAIN_URL_H5_DEBUG = "http://h5.sample-test.example:81/";
     public static final String MAIN_PIC_URL = "https://static.sample-assets.example/";
-    public static final String H5URL_SHOUTU = h5UrlHead() + "v1/invite_friend/invite_page.html";
+    public static final String H5URL_SHOUTU = h5UrlHead() + "v1/invite_friend/invite_page.html?token=";
     public static final String ABOUT_ME = h5UrlHead() + "common/news/about_me.html";
     public static final String URSE_PROTOCOL = h5UrlHead() + "common/UserProtocol/UserProtocol.html";
     public static final String NEWS_LIST = h5UrlHead() + "common/news/news_list.html ";
