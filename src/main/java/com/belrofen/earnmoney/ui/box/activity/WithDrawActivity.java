@@ -24,6 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
 import com.news.mylib.stateview.StateView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -609,6 +611,15 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                     @Override
                     public void onAction(List<String> permissions) {
                         showDialog();
+                        OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
+                            @Override
+                            public void getPhoneInfoStatus(int code, String result) {
+                                // 1022: the number can be checked
+                                if (code != 1022) {
+                                    setValidateError();
+                                }
+                            }
+                        });
                     }
                 })
                 .onDenied(new Action() {
@@ -620,7 +631,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
 
     @Override
     public void setValidateError() {
-
+        dismissDialog();
     }
 
     @Override

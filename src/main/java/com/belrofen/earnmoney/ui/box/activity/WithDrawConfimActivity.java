@@ -1,10 +1,12 @@
 package com.belrofen.earnmoney.ui.box.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.base.BaseActivity;
+import com.belrofen.earnmoney.ui.box.bean.DoWithDrawBean;
 import com.belrofen.earnmoney.ui.box.presenter.WithDrawConfimPresenter;
 import com.belrofen.earnmoney.ui.box.view.WithDrawConfimView;
 import com.belrofen.earnmoney.utils.SPUtils;
@@ -36,7 +38,7 @@ public class WithDrawConfimActivity extends BaseActivity<WithDrawConfimView, Wit
         findViewById(R.id.withdraw_confim_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.ConfimWithDraw(tvMoney, SPUtils.getbindPhone(), selectMoney, type, forwardType, goldNums);
+                mPresenter.ConfimWithDraw(tvMoney, SPUtils.getbindPhone(), selectMoney, type, forwardType, goldNums, getIntent().getStringExtra("Realname"));
             }
         });
     }
@@ -44,5 +46,15 @@ public class WithDrawConfimActivity extends BaseActivity<WithDrawConfimView, Wit
     @Override
     protected WithDrawConfimPresenter createPresenter() {
         return new WithDrawConfimPresenter();
+    }
+
+    @Override
+    public void forWithDraw(boolean success, DoWithDrawBean bean) {
+        if (success) {
+            Intent intent = new Intent(this, WithDrawAlResultActivity.class);
+            intent.putExtra("id", bean.getId());
+            startActivity(intent);
+            finish();
+        }
     }
 }

@@ -8,12 +8,17 @@ import java.util.List;
 public class EarningDetailsBean {
 
     private int currentMoney;
+    private int totalMoney;
     private int currentGold;
     private int totalGold;
     private List<DetailListBean> detailList;
 
     public int getCurrentMoney() {
         return currentMoney;
+    }
+
+    public int getTotalMoney() {
+        return totalMoney;
     }
 
     public int getCurrentGold() {

@@ -5,6 +5,7 @@ import com.belrofen.earnmoney.net.DataManager;
 import com.belrofen.earnmoney.ui.box.base.BasePresenter;
 import com.belrofen.earnmoney.ui.box.bean.AppSignBean;
 import com.belrofen.earnmoney.ui.box.bean.EarningDetailsBean;
+import com.belrofen.earnmoney.ui.box.bean.UserAllGoldBean;
 import com.belrofen.earnmoney.ui.box.view.EarningDetailsView;
 import com.belrofen.earnmoney.utils.UIUtils;
 
@@ -12,6 +13,24 @@ import java.util.HashMap;
 
 public class EarningDetailsPresenter extends BasePresenter<EarningDetailsView> {
     public void loadGoldData() {
+        AppSignBean appSignBean = UIUtils.getAppSign(new HashMap<String, Object>());
+        addSubscription(DataManager.getInstance().getEarningData(appSignBean.headParams, appSignBean.mRequestBody), new BaseSubacriber<UserAllGoldBean>() {
+            @Override
+            public void onNext(UserAllGoldBean response) {
+                super.onNext(response);
+                if (isViewAttached()) {
+                    getView().loadGoldDataSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (isViewAttached()) {
+                    getView().loadGoldDataError(e);
+                }
+            }
+        });
     }
 
     /**
