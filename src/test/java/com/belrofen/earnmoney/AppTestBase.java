@@ -10,6 +10,7 @@ import com.belrofen.earnmoney.application.MyApplication;
 import com.belrofen.earnmoney.utils.PreferencesUtils;
 import com.belrofen.earnmoney.utils.SPUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the app's tests: one API server per class, the app pointed at it through api.url.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceToast.class)
 public abstract class AppTestBase {
 
     protected static ApiServer server;
@@ -55,6 +58,14 @@ public abstract class AppTestBase {
         // statics of the app survive between tests in one sandbox
         MyApplication.flag = 0;
         MyApplication.mActivities.clear();
+        // a test that ended right after a ButterKnife click leaves clicks disabled for the next one
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         // SPUtils keeps the preferences of the first test's application: start each test empty
         try {
             Field sp = PreferencesUtils.class.getDeclaredField("sp");

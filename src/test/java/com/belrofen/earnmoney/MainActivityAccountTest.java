@@ -13,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** What the main screen asks on opening: J4 global config, J52 binding the stored inviter, J53 the invite share URL. */
-@Config(shadows = WXEntryActivityTest.TextToast.class)
 public class MainActivityAccountTest extends AppTestBase {
 
     private static boolean hasMaster() throws Exception {

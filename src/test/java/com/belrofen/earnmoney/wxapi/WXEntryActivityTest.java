@@ -32,23 +32,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J5: WeChat login, WeChat's auth response delivered to WXEntryActivity as WeChat would. */
-@Config(shadows = WXEntryActivityTest.TextToast.class)
 public class WXEntryActivityTest extends AppTestBase {
 
-    /** Text toasts with a view, as for an app targeting API 28 (ToastUtil styles it); Robolectric's have none. */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            TextView message = new TextView(context);
-            message.setId(android.R.id.message);
-            LinearLayout view = new LinearLayout(context);
-            view.addView(message);
-            toast.setView(view);
-            return toast;
-        }
-    }
 
     /** The intent WeChat sends back to the app's WXEntryActivity after the auth screen. */
     private static Intent authResponse(int errCode, String code) throws Exception {

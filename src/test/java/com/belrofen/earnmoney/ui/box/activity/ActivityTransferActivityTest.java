@@ -47,7 +47,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J56 the generic H5 container and its bridge, J54 the invite page, J57 the mini-program task, J61 the turntable's video. */
-@Config(shadows = DeviceToast.class)
 public class ActivityTransferActivityTest extends AppTestBase {
 
     static final String PAGE = "https://h5.sample-app.example/v1/page.html?token=";

@@ -22,7 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J52: binding a master by invite code, in the dialog activity and from the H5 page; J8 the page asking for login. */
-@Config(shadows = WXEntryActivityTest.TextToast.class)
 public class BindMasterPopupsActivityTest extends AppTestBase {
 
     private static boolean hasMaster() throws Exception {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
-import com.belrofen.earnmoney.ui.box.fragment.TextToastShadow;
 import com.belrofen.earnmoney.utils.SPUtils;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J36-J39: the withdraw page, converting gold, withdrawing and the withdrawal's progress. */
-@Config(shadows = TextToastShadow.class)
 public class JrzWithDrawalActivityTest extends AppTestBase {
 
     /** A WeChat user with gold: 100 from today's sign-in, plus 80 and 100 from two tasks. */

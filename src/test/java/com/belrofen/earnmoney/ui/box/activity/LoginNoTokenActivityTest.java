@@ -28,7 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7 the login page's links and close, J8 forced re-login, J10 restart protection, J63 the network-change callback. */
-@Config(shadows = WXEntryActivityTest.TextToast.class)
 public class LoginNoTokenActivityTest extends AppTestBase {
 
     private static String clickForUrl(LoginNoTokenActivity login, int id) {

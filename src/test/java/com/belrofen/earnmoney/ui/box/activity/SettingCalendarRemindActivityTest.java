@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
-import com.belrofen.earnmoney.ui.box.fragment.TextToastShadow;
 import com.belrofen.earnmoney.utils.SPUtils;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J46: the calendar sign-in reminder screen adds and deletes the daily event. */
-@Config(shadows = TextToastShadow.class)
 public class SettingCalendarRemindActivityTest extends AppTestBase {
 
     private static final String[] CALENDAR = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};

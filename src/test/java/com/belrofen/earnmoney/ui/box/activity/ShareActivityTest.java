@@ -21,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J55 the share trampoline: each sharewechat value, the installed checks, closing when focus returns. */
-@Config(shadows = DeviceToast.class)
 public class ShareActivityTest extends AppTestBase {
 
     private static final String URL = "https://h5.sample-app.example/v1/invite_friend/share.html?inviteCode=100001";

@@ -24,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J58 the timed ad-task page; nothing in the app starts it, so an intent names it. */
-@Config(shadows = DeviceToast.class)
 public class TaskADActivityTest extends AppTestBase {
 
     private static final String AD = "https://ad.example.com/land.html";

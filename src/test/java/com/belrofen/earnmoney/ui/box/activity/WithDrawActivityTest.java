@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
-import com.belrofen.earnmoney.ui.box.fragment.TextToastShadow;
 import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
 import com.belrofen.earnmoney.utils.SPUtils;
 
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J42: the H5 withdrawal page, its bridge calls, and confirming the withdrawal it hands on. */
-@Config(shadows = TextToastShadow.class)
 public class WithDrawActivityTest extends AppTestBase {
 
     private static int users;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
-import com.belrofen.earnmoney.ui.box.fragment.TextToastShadow;
 import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
 
 import org.json.JSONObject;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J30 in WithDrawActivity: the withdraw page asks for a phone (withdrawType "0") before confirming. */
-@Config(shadows = TextToastShadow.class)
 public class WithDrawBindPhoneTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J9: logging out from the Me tab's menu and from the settings page. */
-@Config(shadows = WXEntryActivityTest.TextToast.class)
 public class LogoutTest extends AppTestBase {
 
     private static void assertLoggedOut() {

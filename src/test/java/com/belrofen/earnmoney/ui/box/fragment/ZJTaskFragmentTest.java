@@ -39,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25-J30: the task center tab (ZJTaskFragment in MainActivity): sign-in, task lists, claims, "go complete". */
-@Config(shadows = TextToastShadow.class)
 public class ZJTaskFragmentTest extends AppTestBase {
 
     private MainActivity main;

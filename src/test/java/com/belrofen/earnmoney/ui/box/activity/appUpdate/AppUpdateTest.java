@@ -44,20 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J47: the update check from home, the me menu and settings; the update dialog and the APK download. */
-@Config(shadows = AppUpdateTest.DeviceToast.class)
 public class AppUpdateTest extends AppTestBase {
 
-    /** A text toast as the device makes it (targetSdk 28), with the view ToastUtil styles; Robolectric's has none. */
-    @Implements(Toast.class)
-    public static class DeviceToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            int layout = context.getResources().getIdentifier("transient_notification", "layout", "android");
-            toast.setView(LayoutInflater.from(context).inflate(layout, null));
-            return toast;
-        }
-    }
 
     private JsonObject saved;
 

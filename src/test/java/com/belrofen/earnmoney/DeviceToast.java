@@ -1,4 +1,4 @@
-package com.belrofen.earnmoney.ui.box.fragment;
+package com.belrofen.earnmoney;
 
 import android.content.Context;
 import android.widget.LinearLayout;
@@ -11,10 +11,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric's text toasts have no view; on a device (the app targets SDK 28) they have the
- * system's message view, which ToastUtil styles. Use with @Config(shadows = TextToastShadow.class).
+ * system's message view, which ToastUtil styles. AppTestBase applies it to every test.
  */
 @Implements(Toast.class)
-public class TextToastShadow extends ShadowToast {
+public class DeviceToast extends ShadowToast {
 
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {
