@@ -197,12 +197,11 @@ public class MakeMoneyFragment extends BaseFragment<MakeMoneyFragmentView, MakeM
                     startActivity(new Intent(getActivity(), LoginNoTokenActivity.class));
                 } else {
                     // taskType 5 opens the ASO detail page with type "0". Every other taskType
-                    // opens the GAOE detail page with type "1". All three list listeners use the
-                    // same rule.
+                    // is robbed first; robTask then opens the GAOE detail page with type "1".
                     if (mDetailList.get(position).getTaskType() == 5) {
                         GotoGaoeDetail("0", mDetailList.get(position).getTaskId(), mDetailList.get(position).getPackageName(), BaseNet.ASO_TASK_DETAIL);
                     } else {
-                        GotoGaoeDetail("1", mDetailList.get(position).getTaskId(), mDetailList.get(position).getPackageName(), BaseNet.GAOE_DETAIL);
+                        mPresenter.robTask(mDetailList.get(position).getTaskId(), mDetailList.get(position).getPackageName());
                     }
                 }
             }

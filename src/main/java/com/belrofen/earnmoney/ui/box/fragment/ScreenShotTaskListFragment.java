@@ -141,9 +141,9 @@ public class ScreenShotTaskListFragment extends BaseFragment<ScreenShotTaskListV
                 if(taskDetail.getRecordState()==0||taskDetail.getRecordState()==2){
                     showTipLoginDialog();
                 }else {
-                    // Task type 5 opens the ASO detail URL with type "0". Every other type opens
-                    // the GAOE detail URL with type "1". Both use request code 10001, which
-                    // onActivityResult checks.
+                    // Task type 5 opens the ASO detail URL with type "0". Every other type is
+                    // robbed first; robTask then opens the GAOE detail URL with type "1". Both use
+                    // request code 10001, which onActivityResult checks.
                     if(taskDetail.getTaskType()==5){
                         Intent intent2 = new Intent(getActivity(), GaoeDetailActivity.class);
                         intent2.putExtra("url", BaseNet.ASO_TASK_DETAIL);
@@ -152,12 +152,7 @@ public class ScreenShotTaskListFragment extends BaseFragment<ScreenShotTaskListV
                         intent2.putExtra("packageName", taskDetail.getPackageName());
                         startActivityForResult(intent2, 10001);
                     }else {
-                        Intent intent = new Intent(getActivity(), GaoeDetailActivity.class);
-                        intent.putExtra("url", BaseNet.GAOE_DETAIL);
-                        intent.putExtra("taskId", taskDetail.getTaskId());
-                        intent.putExtra("type", "1");
-                        intent.putExtra("packageName", taskDetail.getPackageName());
-                        startActivityForResult(intent, 10001);
+                        mPresenter.robTask(taskDetail.getTaskId(), taskDetail.getPackageName());
                     }
                 }
             }

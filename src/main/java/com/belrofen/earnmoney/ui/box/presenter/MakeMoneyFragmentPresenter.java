@@ -185,7 +185,6 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
                     .setCustomDownloadActivityClass(CheckUpDialogActivity.class)
                     .setService(UpAppService.class)
                     .setForceRedownload(false);
-            AllenChecker.startVersionCheck(MyApplication.app, builder.build());
             try {
                 AllenChecker.startVersionCheck(MyApplication.app, builder.build());
             } catch (Exception e) {
