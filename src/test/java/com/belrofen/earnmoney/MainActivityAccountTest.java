@@ -6,7 +6,6 @@ import com.belrofen.earnmoney.utils.SPUtils;
 import com.belrofen.earnmoney.wxapi.WXEntryActivityTest;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

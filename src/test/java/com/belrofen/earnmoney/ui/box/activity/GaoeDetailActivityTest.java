@@ -22,7 +22,6 @@ import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.ui.box.fragment.MakeMoneyFragmentTest;
-import com.belrofen.earnmoney.ui.box.fragment.TextToastShadow;
 import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
 import com.belrofen.earnmoney.ui.box.service.DownLoadService;
 import com.belrofen.earnmoney.ui.box.service.JrzMonitorService;
@@ -32,10 +31,8 @@ import com.belrofen.earnmoney.utils.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -54,15 +51,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19-J24: the task detail page; a test does the H5 page's part through the qknewsjs bridge. */
-@Config(shadows = TextToastShadow.class)
 public class GaoeDetailActivityTest extends AppTestBase {
 
     private GaoeDetailActivity a;
-
-    @Before
-    public void armClicks() throws Exception {
-        new MakeMoneyFragmentTest().armClicks();
-    }
 
     @After
     public void clearServices() {

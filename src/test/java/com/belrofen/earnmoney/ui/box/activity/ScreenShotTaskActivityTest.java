@@ -10,10 +10,8 @@ import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.ui.box.fragment.ScreenShotTaskListFragment;
-import com.belrofen.earnmoney.ui.box.fragment.TextToastShadow;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,7 +19,6 @@ import static com.belrofen.earnmoney.ui.box.fragment.MakeMoneyFragmentTest.*;
 import static org.junit.Assert.*;
 
 /** J16: the task-type tabs, their lists, refresh and rows (J14/J15 from a tab). */
-@Config(shadows = TextToastShadow.class)
 public class ScreenShotTaskActivityTest extends AppTestBase {
 
     private static RecyclerView tabList(ScreenShotTaskActivity a) {

@@ -12,7 +12,6 @@ import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

@@ -16,7 +16,6 @@ import com.belrofen.earnmoney.utils.SPUtils;
 import com.belrofen.earnmoney.wxapi.WXEntryActivityTest;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;

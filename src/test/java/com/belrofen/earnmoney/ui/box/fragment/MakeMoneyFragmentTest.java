@@ -22,16 +22,12 @@ import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -39,16 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11-J15, J17, J18: the home tab (MakeMoneyFragment in MainActivity). */
-@Config(shadows = TextToastShadow.class)
 public class MakeMoneyFragmentTest extends AppTestBase {
-
-    /** ButterKnife re-arms clicks by a posted runnable, which is lost when a test ends before it runs. */
-    @Before
-    public void armClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static MainActivity home() {
         return start(MainActivity.class, new Intent().putExtra("flag", "homeflag"));
