@@ -12,11 +12,13 @@ import com.belrofen.earnmoney.ui.box.bean.InviteConfigBean;
 import com.belrofen.earnmoney.ui.box.bean.LoginBean;
 import com.belrofen.earnmoney.ui.box.bean.MeFragmentConfigBean;
 import com.belrofen.earnmoney.ui.box.bean.NewsTitlesBean;
+import com.belrofen.earnmoney.ui.box.bean.OssTokenBean;
 import com.belrofen.earnmoney.ui.box.bean.PresentRecordBean;
 import com.belrofen.earnmoney.ui.box.bean.SignBean;
 import com.belrofen.earnmoney.ui.box.bean.SignInfoBean;
 import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
 import com.belrofen.earnmoney.ui.box.bean.TouristBean;
+import com.belrofen.earnmoney.ui.box.bean.UpDateUrseInfoBean;
 import com.belrofen.earnmoney.ui.box.bean.UserAllGoldBean;
 import com.belrofen.earnmoney.ui.box.bean.WithDrawAlBean;
 import com.belrofen.earnmoney.ui.box.bean.WithDrawResultBean;
@@ -115,6 +117,21 @@ public class DataManager {
 
     public Observable<Object> toSavePhoneWithAccount(Map<String, String> headers, okhttp3.RequestBody requestBody) {
         return mRetrofitService.toSavePhoneWithAccount(headers,requestBody).
+                map(new ResultFunc<>());
+    }
+
+    public Observable<Object> checkCode(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+        return mRetrofitService.checkCode(headers,requestBody).
+                map(new ResultFunc<>());
+    }
+
+    public Observable<OssTokenBean> getOssToken(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+        return mRetrofitService.getOssToken(headers,requestBody).
+                map(new ResultFunc<>());
+    }
+
+    public Observable<UpDateUrseInfoBean> upDateUrseInfo(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+        return mRetrofitService.upDateUrseInfo(headers,requestBody).
                 map(new ResultFunc<>());
     }
 

@@ -12,11 +12,13 @@ import com.belrofen.earnmoney.ui.box.bean.InviteConfigBean;
 import com.belrofen.earnmoney.ui.box.bean.LoginBean;
 import com.belrofen.earnmoney.ui.box.bean.MeFragmentConfigBean;
 import com.belrofen.earnmoney.ui.box.bean.NewsTitlesBean;
+import com.belrofen.earnmoney.ui.box.bean.OssTokenBean;
 import com.belrofen.earnmoney.ui.box.bean.PresentRecordBean;
 import com.belrofen.earnmoney.ui.box.bean.SignBean;
 import com.belrofen.earnmoney.ui.box.bean.SignInfoBean;
 import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
 import com.belrofen.earnmoney.ui.box.bean.TouristBean;
+import com.belrofen.earnmoney.ui.box.bean.UpDateUrseInfoBean;
 import com.belrofen.earnmoney.ui.box.bean.UserAllGoldBean;
 import com.belrofen.earnmoney.ui.box.bean.WithDrawAlBean;
 import com.belrofen.earnmoney.ui.box.bean.WithDrawResultBean;
@@ -92,6 +94,27 @@ public interface RetrofitService {
     )
     @POST("/user/user/bindMobile")
     Observable<Result<Object>> toSavePhoneWithAccount(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+
+    //校验手机验证码
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/global/checkSMS")
+    Observable<Result<Object>> checkCode(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+
+    //OSS上传凭证
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/global/getOssToken")
+    Observable<Result<OssTokenBean>> getOssToken(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+
+    //修改用户信息
+    @Headers({
+            "Content-type:application/json;charset=UTF-8"}
+    )
+    @POST("/user/user/updateUserInfo")
+    Observable<Result<UpDateUrseInfoBean>> upDateUrseInfo(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //我的主界面金币
     @Headers({

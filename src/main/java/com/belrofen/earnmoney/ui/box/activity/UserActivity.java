@@ -526,7 +526,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
     @Override
     public void getOssDateScuess(OssTokenBean bean) {
         // This is the only place ossService is assigned.
-        ossService = initOSS("oss-cn-beijing.aliyuncs.com", "example-bucket", bean);
+        ossService = initOSS(System.getProperty("oss.endpoint", "oss-cn-beijing.aliyuncs.com"), "example-bucket", bean);
     }
 
     public OssService initOSS(String endpoint, String bucketName, OssTokenBean bean) {
@@ -540,6 +540,8 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
         // Two retries mean at most three attempts per request.
         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
+        // An address endpoint (the oss.endpoint setting) carries the bucket's host in the Host header.
+        conf.setIpWithHeader(bucketName + ".oss-cn-beijing.aliyuncs.com");
         OSSClient oss = new OSSClient(getApplicationContext(), endpoint, stsTokenGetter, conf);
         return new OssService(oss, bucketName, this);
     }

@@ -45,6 +45,9 @@ public class BaseNet {
     public static final String GET_WITH_DRAW_SCHEDULE = "/user/withdraw/getWithdrawSchedule";
     public static final String BINDMENTOR = "/user/invite/bindRelation";
     public static final String PHONE_CHECK = "/user/user/bindMobile";
+    public static final String CHECK_SMS_CODE = "/user/global/checkSMS";//校验验证码
+    public static final String GET_OSS_TOKEN = "/user/global/getOssToken";//OSS上传凭证
+    public static final String UPDATE_USER_INFO = "/user/user/updateUserInfo";//修改用户信息
     public static final String GET_SIGNINFO = "/user/userSign/getSignConfig";//获取签到信息
     public static final String TASK_SIGN_DOSIGN = "/user/userSign/signToday";//执行签到
     public static final String GET_RELAXATION = "/task/tx/list";

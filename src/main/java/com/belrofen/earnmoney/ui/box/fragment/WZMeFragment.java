@@ -260,7 +260,6 @@ public class WZMeFragment extends BaseFragment<WZMeView, WZMePresenter> implemen
                                     setCustomDownloadActivityClass(CheckUpDialogActivity.class).//设置自定义版本更新提示界面的activity
                                     setService(UpAppService.class).//设置下载的service
                                     setForceRedownload(false);
-                            AllenChecker.startVersionCheck(MyApplication.app, builder.build());
                             try {
                                 AllenChecker.startVersionCheck(MyApplication.app, builder.build());
                             } catch (Exception e) {
