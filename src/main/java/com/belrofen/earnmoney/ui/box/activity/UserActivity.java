@@ -176,7 +176,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
             case R.id.au_rl_Age:
                 if (!SPUtils.getBorn().isEmpty()) {
                     String[]bornArr=SPUtils.getBorn().split("-");
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, Integer.parseInt(bornArr[0]), Integer.parseInt(bornArr[1]), Integer.parseInt(bornArr[2]));
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, Integer.parseInt(bornArr[0]), Integer.parseInt(bornArr[1]) - 1, Integer.parseInt(bornArr[2]));
                     // Capping at now keeps a future birthday from being picked.
                     datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
                     datePickerDialog.show();

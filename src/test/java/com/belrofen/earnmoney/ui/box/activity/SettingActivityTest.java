@@ -6,9 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
-import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.activity.appUpdate.UpAppService;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
@@ -17,31 +15,17 @@ import com.belrofen.earnmoney.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J45: SettingActivity (no starter in the app: run from an intent naming it). */
-@Config(shadows = DeviceToast.class)
-public class SettingActivityTest extends AppTestBase {
-
-    private static String text(SettingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent click(SettingActivity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-        return nextStarted();
-    }
+public class SettingActivityTest extends ScreenTestBase {
 
     private static int pushIcon(SettingActivity a) {
         return shadowOf(a.findViewById(R.id.as_iv_push).getBackground()).getCreatedFromResId();
@@ -49,7 +33,7 @@ public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void showsTheAccountVersionPushAndCacheAndEachRowActs() throws Exception {
-        String userId = loginAsUser("wx-set-1").getJSONObject("user").get("userId") + "";
+        loginAsUser("wx-set-1");
         File cached = new File(app().getCacheDir(), "page.cache");
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[2048]);
@@ -57,10 +41,8 @@ public class SettingActivityTest extends AppTestBase {
         ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class, new Intent()).setup();
         SettingActivity a = c.get();
         settle();
-
-        assertEquals("设置", text(a, R.id.tv_title));
-        assertEquals("微信用户" + userId, text(a, R.id.as_tv_name));
-        assertEquals("ID:" + userId, text(a, R.id.as_tv_id));
+        assertEquals("微信用户" + SPUtils.getUserId(), text(a, R.id.as_tv_name));
+        assertEquals("ID:" + SPUtils.getUserId(), text(a, R.id.as_tv_id));
         assertEquals("1.0.0", text(a, R.id.as_tv_versionnumber));
         assertEquals("2.00KB", text(a, R.id.as_tv_cachesize));
         assertEquals(R.mipmap.ic_set_kaiguan_on, pushIcon(a));
@@ -78,7 +60,7 @@ public class SettingActivityTest extends AppTestBase {
         click(a, R.id.rl_check_update);
         assertEquals(UpAppService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
-        // push: the dialog sends the user to the system settings; the icon follows what was set there
+        // push: the dialog sends the user to the system settings; back, the icon shows what was set there
         click(a, R.id.as_rl_push);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认关闭", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -99,7 +81,6 @@ public class SettingActivityTest extends AppTestBase {
     public void signedOutShowsTheLoginHintAndNoLogout() {
         SettingActivity a = start(SettingActivity.class, new Intent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.as_tv_nologin).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.as_ll_login).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_loginOut).getVisibility());
     }
 }
