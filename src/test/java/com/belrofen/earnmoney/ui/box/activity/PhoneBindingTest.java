@@ -95,7 +95,7 @@ public class PhoneBindingTest extends ScreenTestBase {
         assertTrue(two.isFinishing());
         assertEquals("13900139000", SPUtils.getbindPhone());
         assertEquals("139****9000", text(profile, R.id.au_tv_phone));
-        // the server holds the new number: a code sent to it checks out as the bound phone's
+        // the server holds the new number
         post("user/global/sendSMS", "{\"phone\":\"13900139000\"}");
         post("user/global/checkSMS", new JSONObject().put("phone", "13900139000").put("code", server.smsSentTo("13900139000")).toString());
     }

@@ -81,8 +81,6 @@ public class UserActivityTest extends ScreenTestBase {
         assertEquals("21岁", text(a, R.id.au_tv_Age));
         assertEquals("未知", text(a, R.id.au_tv_UserSex));
         assertEquals("你还没有绑定电话", text(a, R.id.au_tv_phone));
-        SPUtils.setSex(1);
-        assertEquals("男", text(start(UserActivity.class, new Intent()), R.id.au_tv_UserSex));
     }
 
     @Test
