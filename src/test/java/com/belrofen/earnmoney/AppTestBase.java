@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.belrofen.earnmoney.application.MyApplication;
 import com.belrofen.earnmoney.utils.PreferencesUtils;
 import com.belrofen.earnmoney.utils.SPUtils;
+import com.belrofen.earnmoney.utils.glide.CacheUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 import org.json.JSONObject;
@@ -46,6 +47,8 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("api.url", server.url());
+        // the avatar upload's OSS endpoint: the API server stands in for the bucket
+        System.setProperty("oss.endpoint", server.url().replaceAll("/$", ""));
     }
 
     @AfterClass
@@ -63,6 +66,10 @@ public abstract class AppTestBase {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // CacheUtil keeps the first test's application, and so its cache folder
+            Field cache = CacheUtil.class.getDeclaredField("sInstance");
+            cache.setAccessible(true);
+            cache.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
