@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.belrofen.earnmoney.application.MyApplication;
@@ -114,6 +116,16 @@ public abstract class AppTestBase {
             }
             return body.optJSONObject("data");
         }
+    }
+
+    /** Installs a package as the device would have it; WeChat's carries the signature its SDK checks. */
+    public static void install(String pkg) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        info.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        shadowOf(app().getPackageManager()).installPackage(info);
     }
 
     protected static Application app() {

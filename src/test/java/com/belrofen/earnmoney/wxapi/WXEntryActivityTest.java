@@ -62,6 +62,15 @@ public class WXEntryActivityTest extends AppTestBase {
         settle();
         assertTrue(ShadowToast.showedToast("未安装微信"));
         assertNull(nextStarted());
+        // with WeChat installed the auth request goes to WeChat
+        install("com.tencent.mm");
+        login.findViewById(R.id.login_botton_no_token_wx).performClick();
+        settle();
+        Intent toWx = nextStarted();
+        assertEquals("com.tencent.mm", toWx.getComponent().getPackageName());
+        SendAuth.Req req = new SendAuth.Req(toWx.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("wechat_sdk_demo_test_neng", req.state);
 
         final WXEntryActivity entry = deliver(BaseResp.ErrCode.ERR_OK, "wx-new");
         assertTrue(waitFor(() -> entry.isFinishing()));

@@ -7,8 +7,6 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -79,14 +76,6 @@ public class ActivityTransferActivityTest extends AppTestBase {
     }
 
     /** An app on the phone; WeChat carries the signature its SDK checks. */
-    static void install(String pkg) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
-        info.signatures = new Signature[]{new Signature((String) sig.get(null))};
-        shadowOf(app().getPackageManager()).installPackage(info);
-    }
 
     private static int gold() throws Exception {
         return post("user/income/getIncomeByUserId", "{}").getInt("currentGold");

@@ -6,7 +6,6 @@ import android.app.usage.UsageStatsManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
@@ -93,12 +92,6 @@ public class GaoeDetailActivityTest extends AppTestBase {
         a.tvAgdTaskButton.performClick();
         settle();
         return web().getLastLoadedUrl();
-    }
-
-    private static void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        shadowOf(app().getPackageManager()).installPackage(info);
     }
 
     private static void tick(int seconds) throws Exception {

@@ -44,7 +44,7 @@ public class ShareActivityTest extends AppTestBase {
 
     @Test
     public void weChatTargetsBuildTheirRequests() throws Exception {
-        ActivityTransferActivityTest.install("com.tencent.mm");
+        install("com.tencent.mm");
         ActivityController<ShareActivity> c = share("weixin");
         SendMessageToWX.Req req = sentToWeChat();
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
@@ -65,7 +65,7 @@ public class ShareActivityTest extends AppTestBase {
     public void qqTargetsGoThroughTheQqSdk() throws Exception {
         int qq = Tencent.qqShares.size();
         int qzone = Tencent.qzoneShares.size();
-        ActivityTransferActivityTest.install("com.tencent.mobileqq");
+        install("com.tencent.mobileqq");
 
         share("qq");
         assertEquals(qq + 1, Tencent.qqShares.size());

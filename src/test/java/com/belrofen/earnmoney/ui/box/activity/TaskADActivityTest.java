@@ -98,7 +98,7 @@ public class TaskADActivityTest extends AppTestBase {
         settle();
         assertEquals("请先下载再通过这里打开", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
-        ActivityTransferActivityTest.install("com.example.shopmall");
+        install("com.example.shopmall");
         assertTrue(client.shouldOverrideUrlLoading(inner, "shopmall://open/home"));
         Intent deepLink = nextStarted();
         assertEquals(Intent.ACTION_VIEW, deepLink.getAction());
