@@ -9,6 +9,11 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 /**
  * 分享海报：把邀请信息（SPUtils 中的邀请标题、文案、邀请码、邀请链接）画成图片
  */
@@ -16,14 +21,26 @@ public class BitMapUtils {
     private static final int WIDTH = 720;
     private static final int HEIGHT = 1280;
     private static final int PADDING = 60;
+    private static final int QR_SIZE = 400;
 
     /**
-     * 二维码邀请海报. No QR encoder is among the app's libraries, so the poster carries the invite
-     * link as text.
+     * 二维码邀请海报：邀请信息下方是邀请链接的二维码
      */
     public static Bitmap getQrShareBitmap(Activity activity) {
-        return poster(SPUtils.getInviteTitle(), SPUtils.getInviteContente(),
-                "邀请码：" + SPUtils.getInviteCode(), SPUtils.getInviteBaseUrl());
+        Bitmap bitmap = poster(SPUtils.getInviteTitle(), SPUtils.getInviteContente(),
+                "邀请码：" + SPUtils.getInviteCode());
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(SPUtils.getInviteBaseUrl(), BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
+            int left = (WIDTH - QR_SIZE) / 2, top = HEIGHT - QR_SIZE - PADDING;
+            for (int x = 0; x < QR_SIZE; x++) {
+                for (int y = 0; y < QR_SIZE; y++) {
+                    bitmap.setPixel(left + x, top + y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+                }
+            }
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     /**
