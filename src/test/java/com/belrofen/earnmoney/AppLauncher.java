@@ -2,6 +2,7 @@ package com.belrofen.earnmoney;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -20,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as its launcher would (not part of the suite: mvn test -Dtest=AppLauncher).
  * The API server runs in-process; the launcher grants the permissions the app asks for, as a user
- * tapping "allow" would, follows every activity the app starts and prints each screen reached.
+ * tapping "allow" would, starts the services and follows the activities the app starts, and prints
+ * each screen reached.
  */
 public class AppLauncher extends AppTestBase {
 
@@ -46,11 +48,23 @@ public class AppLauncher extends AppTestBase {
                 settle();
                 settle();
             }
+            startServices();
             intent = nextStarted();
             while (intent != null && intent.getComponent() == null) {
                 System.out.println("  -> outside the app: " + intent);
                 intent = nextStarted();
             }
+        }
+    }
+
+    /** Starts the services the app asked for, as the host would. */
+    private static void startServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null) {
+            System.out.println("  service started: " + service.getComponent().getClassName());
+            Class<? extends Service> cls = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            settle();
         }
     }
 
