@@ -36,6 +36,7 @@ public class MainGameIngActivityTest extends AppTestBase {
     @Test
     public void showsJoinedGamesWithDaysLeftAndMoney() throws Exception {
         loginAsUser("wx-ing");
+        Thread.sleep(1100); // at least a second of the game's days has gone by (the app counts whole seconds)
         Intent next = tapInProgress();
         assertEquals(MainGameIngActivity.class.getName(), next.getComponent().getClassName());
         MainGameIngActivity ing = start(MainGameIngActivity.class, next);
