@@ -33,7 +33,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,15 +99,9 @@ public class UIUtils {
      * 头部 = 公共头 + sign + timestamp，请求体 = params 的 JSON（不含 timestamp）
      */
     public static AppSignBean getAppSign(Map<String, ?> params) {
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        List<String> keys = new ArrayList<>(params.keySet());
-        keys.add("timestamp");
         Map<String, Object> signMap = new HashMap<>();
         signMap.putAll(params);
-        signMap.put("timestamp", timestamp);
-        HashMap<String, String> headParams = getRequestDataHeadMap2();
-        headParams.put("sign", Decript.getHttpSign(keys, signMap));
-        headParams.put("timestamp", timestamp);
+        HashMap<String, String> headParams = signedHead(signMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
         return new AppSignBean(body, headParams);
     }
@@ -119,17 +112,22 @@ public class UIUtils {
      */
     public static H5SinBean getH5Sign(String json) {
         String args = TextUtils.isEmpty(json) ? "{}" : json;
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        List<String> keys = new ArrayList<>();
-        keys.add("args");
-        keys.add("timestamp");
         Map<String, Object> signMap = new HashMap<>();
         signMap.put("args", args);
+        HashMap<String, String> head = signedHead(signMap);
+        return new H5SinBean("{\"args\":" + args + "}", new Gson().toJson(head));
+    }
+
+    /**
+     * 公共头 + sign + timestamp：sign 覆盖 signMap 的全部键和 timestamp（timestamp 加入 signMap）
+     */
+    private static HashMap<String, String> signedHead(Map<String, Object> signMap) {
+        String timestamp = String.valueOf(System.currentTimeMillis());
         signMap.put("timestamp", timestamp);
         HashMap<String, String> head = getRequestDataHeadMap2();
-        head.put("sign", Decript.getHttpSign(keys, signMap));
+        head.put("sign", Decript.getHttpSign(new ArrayList<>(signMap.keySet()), signMap));
         head.put("timestamp", timestamp);
-        return new H5SinBean("{\"args\":" + args + "}", new Gson().toJson(head));
+        return head;
     }
 
     /**
@@ -195,7 +193,7 @@ public class UIUtils {
      * 分转元，如 "150" -> "1.50"
      */
     public static String changeF2Y(Context context, String fen) {
-        return new BigDecimal(fen).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimalUtil.div(fen, "100", 2);
     }
 
     public static String bitmapToBase64NONseal(Bitmap bitmap) {
