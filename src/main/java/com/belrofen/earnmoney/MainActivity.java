@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.belrofen.earnmoney.ui.box.activity.SplashActivity;
 import com.belrofen.earnmoney.ui.box.base.BaseActivity;
+import com.belrofen.earnmoney.ui.box.fragment.GameFragment;
 import com.belrofen.earnmoney.ui.box.fragment.MainGameFragment;
 import com.belrofen.earnmoney.ui.box.fragment.MakeMoneyFragment;
+import com.belrofen.earnmoney.ui.box.fragment.TaskFragment;
 import com.belrofen.earnmoney.ui.box.fragment.WZMeFragment;
 import com.belrofen.earnmoney.ui.box.fragment.ZJTaskFragment;
 import com.belrofen.earnmoney.ui.box.presenter.MainPresenter;
@@ -19,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home screen: four tab fragments (home, games, tasks, me) shown and hidden in one container. The
- * "flag" extra picks the tab, both on start and when the running screen is started again.
+ * Home screen: six tab fragments (home, games, tasks, me, the H5 welfare and game centers) shown and
+ * hidden in one container. The "flag" extra picks the tab, both on start and when the running screen
+ * is started again.
  */
 public class MainActivity extends BaseActivity<MainView, MainPresenter> implements MainView {
     private static final int TAB_HOME = 0;
@@ -45,14 +48,16 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         if (isFinishing()) {
             return;
         }
-        Fragment[] tabFragments = {new MakeMoneyFragment(), new MainGameFragment(), new ZJTaskFragment(), new WZMeFragment()};
+        Fragment[] tabFragments = {new MakeMoneyFragment(), new MainGameFragment(), new ZJTaskFragment(), new WZMeFragment(),
+                new TaskFragment(), new GameFragment()};
         for (int i = 0; i < tabFragments.length; i++) {
             // After a recreation the fragment manager has already restored the tabs.
             Fragment restored = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
             mFragments.add(restored != null ? restored : tabFragments[i]);
         }
         mTabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home), (TextView) findViewById(R.id.main_tab_game),
-                (TextView) findViewById(R.id.main_tab_task), (TextView) findViewById(R.id.main_tab_me)};
+                (TextView) findViewById(R.id.main_tab_task), (TextView) findViewById(R.id.main_tab_me),
+                (TextView) findViewById(R.id.main_tab_welfare), (TextView) findViewById(R.id.main_tab_game_center)};
         for (int i = 0; i < mTabs.length; i++) {
             final int index = i;
             mTabs[i].setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
     private boolean isFinsh;
 
     //实例化Js回调
-    private ShowPicRelation showPicRelation = new ShowPicRelation(getActivity(), getFragmentManager());
+    private ShowPicRelation showPicRelation;
 
     @Override
     protected int provideContentViewId() {
@@ -84,6 +84,7 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
     protected void initData() {
         // Login events arrive in onEventMainBus on the main thread.
         EventBus.getDefault().register(this);
+        showPicRelation = new ShowPicRelation(getActivity(), getFragmentManager());
         settingWebViewProgressBar(fmTaskWeb);
 
         // The token is appended directly to GAME_CENTER. An empty token loads the bare URL, and

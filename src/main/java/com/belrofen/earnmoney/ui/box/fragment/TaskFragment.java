@@ -78,7 +78,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
     RelativeLayout rlH5Title;
     private boolean isFinsh;
 
-    private ShowPicRelation showPicRelation = new ShowPicRelation(getActivity(), getFragmentManager());
+    private ShowPicRelation showPicRelation;
     private BaseDialog mBindPhoneDialog;
     private Button mBtnSend;
     private CountDownTimer countDownTimer;
@@ -92,6 +92,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
     @Override
     protected void initData() {
         EventBus.getDefault().register(this);
+        showPicRelation = new ShowPicRelation(getActivity(), getFragmentManager());
         settingWebViewProgressBar(fmTaskWeb);
         fmTaskWeb.loadUrl(BaseNet.FRAGMENT_TASK + SPUtils.getToken());
     }

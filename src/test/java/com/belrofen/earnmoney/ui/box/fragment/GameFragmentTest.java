@@ -1,6 +1,7 @@
 package com.belrofen.earnmoney.ui.box.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.MainActivity;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the H5 game center (GameFragment; nothing in the app hosts it, so it is added to MainActivity here). */
+/** J35: the H5 game center (GameFragment), reached by its tab in MainActivity. */
 public class GameFragmentTest extends AppTestBase {
 
     private GameFragment game;
@@ -31,8 +32,13 @@ public class GameFragmentTest extends AppTestBase {
 
     private void openGameCenter() {
         MainActivity main = start(MainActivity.class, new Intent());
-        game = new GameFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_container, game).commitNow();
+        main.findViewById(R.id.main_tab_game_center).performClick();
+        settle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GameFragment) {
+                game = (GameFragment) tab;
+            }
+        }
         web = shadowOf((android.webkit.WebView) game.fmTaskWeb.getView());
         bridge = (ShowPicRelation) web.getJavascriptInterface("qknewsjs");
     }
