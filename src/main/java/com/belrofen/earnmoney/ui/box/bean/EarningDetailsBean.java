@@ -43,7 +43,8 @@ public class EarningDetailsBean {
         private int gold;
         private String createTime;
         /**
-         * Not sent by the server: the screen sets "money" or "gold" to pick the unit shown.
+         * "money" or "gold", sent by the server; GoldIncomeActivity sets its own list type over it.
+         * GoldDetailAdapter picks the unit shown from it.
          */
         private String detailType;
 

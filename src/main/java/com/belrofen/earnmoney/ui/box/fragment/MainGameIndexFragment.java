@@ -101,7 +101,6 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
         mRecyclerView.setLayoutManager(new MyRVLinearLayoutManager(getActivity()));
         mAdapter = new MainGameListAdapter(mMainGameBeans);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         Drawable decorationDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.line_divider);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), decorationDrawable, UIUtils.dip2Px(12), 1, 1));
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -266,7 +266,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
                                             startActivity(intent);
                                         } else {
                                             Intent intent = new Intent(getActivity(), ActivityTransferActivity.class);
-                                            intent.putExtra("url", BaseNet.H5URL_SHOUTU);
+                                            intent.putExtra("url", BaseNet.H5URL_SHOUTU + SPUtils.getToken());
                                             startActivity(intent);
                                         }
                                     }

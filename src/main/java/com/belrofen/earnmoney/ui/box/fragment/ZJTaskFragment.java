@@ -312,7 +312,7 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
                 return;
             }
             Intent intent = new Intent(getActivity(), ActivityTransferActivity.class);
-            intent.putExtra("url", BaseNet.H5URL_SHOUTU);
+            intent.putExtra("url", BaseNet.H5URL_SHOUTU + SPUtils.getToken());
             startActivity(intent);
         } else if (itemType.equals("to_bind_master")) {//去完成
             Intent intent = new Intent(getActivity(), BindMasterPopupsActivity.class);

@@ -5,6 +5,7 @@ import com.belrofen.earnmoney.net.DataManager;
 import com.belrofen.earnmoney.ui.box.base.BasePresenter;
 import com.belrofen.earnmoney.ui.box.bean.AppSignBean;
 import com.belrofen.earnmoney.ui.box.view.WithDrawView;
+import com.belrofen.earnmoney.utils.SPUtils;
 import com.belrofen.earnmoney.utils.UIUtils;
 
 import java.util.HashMap;
@@ -29,6 +30,7 @@ public class WithDrawPresenter extends BasePresenter<WithDrawView> {
         addSubscription(DataManager.getInstance().toSavePhoneWithAccount(appSignBean.headParams, appSignBean.mRequestBody), new BaseSubacriber<Object>() {
             @Override
             public void onNext(Object o) {
+                SPUtils.setbindPhone(phone);
                 if (isViewAttached()) {
                     getView().verificationCodeSuccess(0);
                 }

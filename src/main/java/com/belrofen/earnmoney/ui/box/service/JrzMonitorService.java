@@ -51,6 +51,9 @@ public class JrzMonitorService extends Service {
             mTime = intent.getLongExtra("time", 0);
             packAgeName = intent.getStringExtra("packAgeName");
             mTaskTime = intent.getLongExtra("taskTime", 0);
+            // a new trial: its install and first opening are still to be seen
+            isAppFristOpen = false;
+            isNoticetop = false;
         }
         FloatManager.getInstance().getFloatWindow().setCurrentTime(mTime);
         thread = new PollingThread();

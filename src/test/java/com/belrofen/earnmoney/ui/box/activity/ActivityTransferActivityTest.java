@@ -173,6 +173,7 @@ public class ActivityTransferActivityTest extends AppTestBase {
         TextView right = a.findViewById(R.id.tv_title_confirm);
         web(a).getWebChromeClient().onReceivedTitle(inner(a), "我要提现");
         assertEquals("我要提现", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("提现说明", right.getText().toString());
         right.performClick();
         assertEquals(BaseNet.DRAW_DETAIL_SHUOMING_H5, nextStarted().getStringExtra("url"));
         web(a).getWebChromeClient().onReceivedTitle(inner(a), "打卡赚钱");

@@ -126,6 +126,10 @@ public class GaoeDetailActivityTest extends AppTestBase {
         assertEquals("11", detail.getString("taskId"));
         assertEquals("com.example.readnews", detail.getString("packageName"));
         assertEquals(SPUtils.getUserId(), detail.getString("userId"));
+        JSONObject submit = args(page("postTask", "{\"taskId\":11,\"recordId\":5,\"images\":[\"a.png\"]}"));
+        assertEquals(11, submit.getInt("taskId"));
+        assertEquals("a.png", submit.getJSONArray("images").getString(0));
+        assertEquals(SPUtils.getUserId(), submit.getString("userId"));
         page("anChangeSub", "{\"isChange\":1}");
         assertEquals("javascript:_anrobTask()", tap());
         page("anChangeSub", "{\"isChange\":3}");
@@ -202,6 +206,9 @@ public class GaoeDetailActivityTest extends AppTestBase {
         Intent monitor = shadowOf(app()).getNextStartedService();
         assertNotNull(FloatManager.getInstance().getFloatWindow());
 
+        JrzMonitorService earlier = Robolectric.buildService(JrzMonitorService.class).get(); // what a trial before this one left
+        earlier.setAppIsTop(true);
+        earlier.setisAppFristOpen(true);
         Robolectric.buildService(JrzMonitorService.class, monitor).create().startCommand(0, 1);
         install("com.example.weather"); // found on the next tick
         tick(2);

@@ -9,6 +9,7 @@ import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
+import com.belrofen.earnmoney.utils.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,5 +57,6 @@ public class WithDrawBindPhoneTest extends AppTestBase {
         assertEquals("10000", confirm.getStringExtra("goldNums"));
         assertTrue(page.isFinishing());
         assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("18600000002", SPUtils.getbindPhone());
     }
 }

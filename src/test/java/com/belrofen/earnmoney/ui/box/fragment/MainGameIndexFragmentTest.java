@@ -14,6 +14,7 @@ import com.belrofen.earnmoney.MainActivity;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.activity.LoginNoTokenActivity;
 import com.belrofen.earnmoney.utils.SPUtils;
+import com.belrofen.earnmoney.wight.refreshlayout.BGARefreshLayout;
 import com.belrofen.earnmoney.ui.box.adpater.MainGameListAdapter;
 import com.duoyou.ad.openapi.DyAdApi;
 import com.news.mylib.stateview.StateView;
@@ -85,8 +86,7 @@ public class MainGameIndexFragmentTest extends AppTestBase {
     public void listsBothOfferTypesPagesRefreshesAndOpensTheOfferWalls() throws Exception {
         loginAsUser("wx-games");
         openGamesTab();
-        // the first page, then the load-more footer asks the same list again
-        waitForGames(6);
+        waitForGames(3);
         View dy = row(0);
         assertEquals("欢乐斗地主", text(dy, R.id.item_tv_game_title));
         assertEquals("经典斗地主，达到指定关卡即得奖励", text(dy, R.id.item_tv_game_des));
@@ -94,6 +94,7 @@ public class MainGameIndexFragmentTest extends AppTestBase {
         View pc = row(2);
         assertEquals("王者消消乐", text(pc, R.id.item_tv_game_title));
         assertEquals("9元", text(pc, R.id.item_tv_game_rmb));
+        assertEquals(3, games()); // the end of the list asks for nothing more
 
         DyAdApi.requests.clear();
         PceggsWallUtils.requests.clear();
@@ -105,19 +106,26 @@ public class MainGameIndexFragmentTest extends AppTestBase {
         // pull down at the top: the list is reloaded from its first page
         list.scrollToPosition(0);
         settle();
-        View refresh = main.findViewById(R.id.refresh_layout_game);
+        final View refresh = main.findViewById(R.id.refresh_layout_game);
         touch(refresh, MotionEvent.ACTION_DOWN, 10);
         touch(refresh, MotionEvent.ACTION_MOVE, 300);
         touch(refresh, MotionEvent.ACTION_MOVE, 600);
         touch(refresh, MotionEvent.ACTION_UP, 600);
-        waitForGames(3);
+        assertEquals(BGARefreshLayout.RefreshStatus.REFRESHING, ((BGARefreshLayout) refresh).getCurrentRefreshStatus());
+        assertTrue(waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((BGARefreshLayout) refresh).getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE;
+            }
+        }));
+        assertEquals(3, games());
     }
 
     @Test
     public void guestRowClickGoesToLogin() throws Exception {
         loginAsGuest();
         openGamesTab();
-        waitForGames(6);
+        waitForGames(3);
         DyAdApi.requests.clear();
         row(0).performClick();
         assertEquals(LoginNoTokenActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -139,6 +147,6 @@ public class MainGameIndexFragmentTest extends AppTestBase {
         assertEquals(0, games());
         loginAsUser("wx-retry");
         state.getChildAt(0).performClick();
-        waitForGames(6);
+        waitForGames(3);
     }
 }

@@ -18,6 +18,7 @@ import com.belrofen.earnmoney.ui.box.activity.BindMasterPopupsActivity;
 import com.belrofen.earnmoney.ui.box.activity.JrzWithDrawalActivity;
 import com.belrofen.earnmoney.ui.box.activity.LoginNoTokenActivity;
 import com.belrofen.earnmoney.ui.box.activity.ShareActivity;
+import com.belrofen.earnmoney.ui.box.activity.WithDrawActivity;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.utils.SPUtils;
 
@@ -184,12 +185,13 @@ public class ZJTaskFragmentTest extends AppTestBase {
         loginAsUser("wx-go");
         openTaskCenter();
         Object[][] pages = { // task, page, extra, its value
+                {"申请提现", WithDrawActivity.class, "url", BaseNet.NEW_DRAW_MONEY},
                 {"填写邀请码", BindMasterPopupsActivity.class, "url", null},
                 {"首次提现", JrzWithDrawalActivity.class, "url", null},
                 {"邀请好友", ActivityTransferActivity.class, "url", BaseNet.h5UrlHead() + "v1/invite_friend/invite_page.html"},
                 {"玩游戏", MainActivity.class, "flag", "gameflag"},
                 {"试玩应用", MainActivity.class, "doWhat", "toApp"},
-                {"收徒", ActivityTransferActivity.class, "url", BaseNet.H5URL_SHOUTU}};
+                {"收徒", ActivityTransferActivity.class, "url", BaseNet.H5URL_SHOUTU + SPUtils.getToken()}};
         for (Object[] page : pages) {
             tap(header(R.id.taskfragment_rv, (String) page[0]) != null ? R.id.taskfragment_rv : R.id.taskfragment_old_rv, (String) page[0]);
             Intent next = nextStarted();

@@ -100,6 +100,8 @@ public class CheckUpDialogActivity extends com.allenliu.versionchecklib.core.Ver
         });
         update.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // Accepting is not declining: this dismissal must not close a forced update's app.
+                CheckUpDialogActivity.this.versionDialog.setOnDismissListener(null);
                 if (!CheckUpDialogActivity.this.isDestroyedCompatible()) {
                     CheckUpDialogActivity.this.versionDialog.dismiss();
                 }

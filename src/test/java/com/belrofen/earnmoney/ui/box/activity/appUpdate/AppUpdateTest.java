@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -188,7 +189,11 @@ public class AppUpdateTest extends AppTestBase {
         ShadowProcess.clearKilledProcesses();
 
         CheckUpDialogActivity updating = openDialog(intent);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // what the tap posted, up to the update dialog's dismissal
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals("正在升级中", text(loading, R.id.tv_hidden_2));
         loading.findViewById(R.id.tv_hidden_2).performClick();
