@@ -86,8 +86,8 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
 
 
         // Responses of type 1 are handled as login and type 2 as share, going by the toasts. Other
-        // types only get the "loginfail" post and finish in the default branch; under the other
-        // error codes they leave the activity open.
+        // types only get the "loginfail" post and finish in the default branch, and finish when
+        // cancelled or successful; under a denial they leave the activity open.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 switch (baseResp.getType()) {
@@ -117,6 +117,9 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
                         Toast.makeText(this, "分享取消", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
+                    default:
+                        finish();
+                        break;
                 }
                 break;
             case BaseResp.ErrCode.ERR_OK:
@@ -135,6 +138,9 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
                         break;
                     case 2:
                         Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
+                        finish();
+                        break;
+                    default:
                         finish();
                         break;
                 }

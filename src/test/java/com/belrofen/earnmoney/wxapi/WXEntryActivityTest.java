@@ -13,6 +13,7 @@ import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.activity.LoginNoTokenActivity;
 import com.belrofen.earnmoney.utils.SPUtils;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -37,6 +38,10 @@ public class WXEntryActivityTest extends AppTestBase {
         resp.errCode = errCode;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test_neng";
+        return response(resp);
+    }
+
+    private static Intent response(BaseResp resp) throws Exception {
         Bundle b = new Bundle();
         resp.toBundle(b);
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID", pkg = "com.tencent.mm";
@@ -98,5 +103,13 @@ public class WXEntryActivityTest extends AppTestBase {
         assertTrue(deliver(BaseResp.ErrCode.ERR_SENT_FAILED, null).isFinishing());
         assertEquals("登录失败,请联系客服", ShadowToast.getTextOfLatestToast());
         assertTrue(TextUtils.isEmpty(SPUtils.getToken()));
+    }
+
+    @Test
+    public void answerOfAMiniProgramLaunchClosesThePage() throws Exception {
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.extMsg = "back";
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, response(resp)).setup().get().isFinishing());
     }
 }

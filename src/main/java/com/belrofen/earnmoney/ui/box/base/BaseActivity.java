@@ -161,8 +161,7 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
 
     @Override
     protected void onResume() {
-        // This static field points to the most recently resumed activity, and nothing here clears
-        // it.
+        // This static field points to the most recently resumed activity; onDestroy clears it.
         mNetEventChange = this;
 
         if (mNetWorkChangReceiver == null) {
@@ -197,6 +196,9 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     protected void onDestroy() {
         if (mNetWorkChangReceiver != null) {
             unregisterReceiver(mNetWorkChangReceiver);
+        }
+        if (mNetEventChange == this) {
+            mNetEventChange = null;
         }
         BaseActivity mActivity = null;
         // The match is by identity, so only this instance is removed from the shared list.

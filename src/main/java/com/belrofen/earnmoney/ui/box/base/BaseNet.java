@@ -89,6 +89,6 @@ public class BaseNet {
     }
 
     public static String mainUrl() {
-        return "http://api.sample-app.example/";
+        return "https://api.sample-app.example/";
     }
 }

@@ -103,7 +103,7 @@ public class DyGameBean implements IOnMainGameResultType{
     }
 
     public double getMemberIncome() {
-        return memberIncome;
+        return memberIncome == null ? 0 : memberIncome;
     }
 
     public void setMemberIncome(Float memberIncome) {
@@ -171,7 +171,7 @@ public class DyGameBean implements IOnMainGameResultType{
 
     @Override
     public double getPrice() {
-        return price;
+        return price == null ? 0 : price;
     }
 
     @Override

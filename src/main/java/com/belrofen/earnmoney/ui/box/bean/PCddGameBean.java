@@ -9,8 +9,8 @@ import com.belrofen.earnmoney.interfac.IOnMainGameResultType;
 public class PCddGameBean implements IOnMainGameResultType {
 
     /**
-     * Wrapper types let these fields stay null. The int and double getters unbox them, so calling
-     * one before its field is set throws NullPointerException.
+     * Wrapper types let these fields stay null. getAdid and getId unbox adid, so calling one before
+     * it is set throws NullPointerException; getPrice and stopEnd give 0 for an absent field.
      */
     private Integer adid;
     private String adname;
@@ -54,7 +54,7 @@ public class PCddGameBean implements IOnMainGameResultType {
 
     @Override
     public double getPrice() {
-        return totalmoney;
+        return totalmoney == null ? 0 : totalmoney;
     }
 
     @Override
@@ -96,12 +96,11 @@ public class PCddGameBean implements IOnMainGameResultType {
     }
 
     /**
-     * Widens the Integer stoptime to long, e.g. 3600 stays 3600. It throws NullPointerException if
-     * stoptime is null.
+     * Widens the Integer stoptime to long, e.g. 3600 stays 3600; 0 if stoptime is absent.
      */
     @Override
     public long stopEnd() {
-        return stoptime.intValue();
+        return stoptime == null ? 0 : stoptime.intValue();
     }
 
     public void setInfourl(String infourl) {

@@ -21,6 +21,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginMainPresenter extends BasePresenter<LoginMainView> {
@@ -38,6 +39,10 @@ public class LoginMainPresenter extends BasePresenter<LoginMainView> {
         RetrofitHelper.getInstance().getnoxjavaServer().deviceType("2", SPUtils.getDeviceID(), AppUtils.getPackageName(), UIUtils.getVerCode() + "").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The String body is parsed here by hand into SMStatuBean.
                 SMStatuBean mSMStatuBean = new Gson().fromJson(response.body().toString(), SMStatuBean.class);
                 if (LoginMainPresenter.this.isViewAttached()) {

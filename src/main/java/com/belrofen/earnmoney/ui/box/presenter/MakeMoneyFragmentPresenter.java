@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -113,8 +114,8 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
     }
 
     /**
-     * taskUrl is sent as "packageName". The raw body is passed to the view, and Retrofit gives
-     * null there for a non-2xx response. A network failure produces no view callback.
+     * taskUrl is sent as "packageName". The raw body of a 2xx response is passed to the view; a
+     * non-2xx response, like a network failure, produces no view callback.
      */
     public void robTask(final int taskId,final String taskUrl) {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -130,6 +131,10 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         RetrofitHelper.getInstance().getnoxjavaServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (isViewAttached()) {
                     getView().robTask(response.body(),taskId,taskUrl);
                 }
@@ -158,6 +163,10 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         RetrofitHelper.getInstance().getnoxjavaServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     // getString throws when "code" is absent, which skips the reload.

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -58,8 +59,8 @@ public class ScreenShotTaskListPresenter extends BasePresenter<ScreenShotTaskLis
     }
 
     /**
-     * The raw body is passed to the view, and Retrofit gives null there for a non-2xx response. A
-     * network failure produces no view callback.
+     * The raw body of a 2xx response is passed to the view; a non-2xx response, like a network
+     * failure, produces no view callback.
      */
     public void robTask(final int taskId, final String packageName) {
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -75,6 +76,10 @@ public class ScreenShotTaskListPresenter extends BasePresenter<ScreenShotTaskLis
         RetrofitHelper.getInstance().getnoxjavaServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (isViewAttached()) {
                     getView().robTask(response.body(), taskId, packageName);
                 }
@@ -103,6 +108,10 @@ public class ScreenShotTaskListPresenter extends BasePresenter<ScreenShotTaskLis
         RetrofitHelper.getInstance().getnoxjavaServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response.body());
                     if (object.getString("code").equals("0")) {

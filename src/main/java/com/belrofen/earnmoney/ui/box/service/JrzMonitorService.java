@@ -47,7 +47,7 @@ public class JrzMonitorService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         sJrzMonitorService = this;
         Log.i("jrz_monitor", "服务启动");
-        if (intent.hasExtra("time")) {
+        if (intent != null && intent.hasExtra("time")) {
             mTime = intent.getLongExtra("time", 0);
             packAgeName = intent.getStringExtra("packAgeName");
             mTaskTime = intent.getLongExtra("taskTime", 0);
@@ -55,7 +55,9 @@ public class JrzMonitorService extends Service {
             isAppFristOpen = false;
             isNoticetop = false;
         }
-        FloatManager.getInstance().getFloatWindow().setCurrentTime(mTime);
+        if (FloatManager.getInstance().getFloatWindow() != null) {
+            FloatManager.getInstance().getFloatWindow().setCurrentTime(mTime);
+        }
         thread = new PollingThread();
         thread.start();
         return super.onStartCommand(intent, flags, startId);

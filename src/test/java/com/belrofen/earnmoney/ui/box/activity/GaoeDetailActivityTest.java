@@ -1,5 +1,6 @@
 package com.belrofen.earnmoney.ui.box.activity;
 
+import android.app.Service;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.usage.UsageStatsManager;
@@ -281,5 +282,15 @@ public class GaoeDetailActivityTest extends AppTestBase {
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         assertTrue(waitFor(() -> ShadowToast.showedToast("保存图片成功")));
         assertTrue(gallery.size() > 0);
+    }
+
+    @Test
+    public void monitorRestartedWithoutAnIntentEndsItself() throws Exception {
+        JrzMonitorService restarted = Robolectric.buildService(JrzMonitorService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 1); // as the system restarts a sticky service
+        assertTrue(waitFor(() -> {
+            tick(1); // its 1-second countdown runs out
+            return shadowOf(restarted).isStoppedBySelf();
+        }));
     }
 }

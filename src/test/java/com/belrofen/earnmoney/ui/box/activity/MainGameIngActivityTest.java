@@ -12,7 +12,14 @@ import com.belrofen.earnmoney.utils.SPUtils;
 import com.duoyou.ad.openapi.DyAdApi;
 import com.pceggs.workwall.util.PceggsWallUtils;
 
+import apiserver.ApiServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -64,6 +71,22 @@ public class MainGameIngActivityTest extends AppTestBase {
         pc.performClick();
         assertArrayEquals(new String[]{SPUtils.getUserId(), "234"}, DyAdApi.requests.get(0));
         assertEquals("https://static.sample-assets.example/game/xiaoxiao.html", PceggsWallUtils.requests.get(0));
+    }
+
+    @Test
+    public void gameSentWithoutItsAmountShowsNoMoney() throws Exception {
+        Field catalogue = ApiServer.class.getDeclaredField("catalogue");
+        catalogue.setAccessible(true);
+        JsonObject pc = ((JsonObject) catalogue.get(server)).getAsJsonArray("games").get(2).getAsJsonObject().getAsJsonObject("result");
+        JsonElement amount = pc.remove("totalmoney");
+        try {
+            loginAsUser("wx-ing-none");
+            final RecyclerView list = start(MainGameIngActivity.class, tapInProgress()).findViewById(R.id.rcy_main_game_ing);
+            assertTrue(waitFor(() -> list.getChildCount() == 2));
+            assertEquals("0元", text(list.getChildAt(1), R.id.item_tv_game_rmb_ing));
+        } finally {
+            pc.add("totalmoney", amount);
+        }
     }
 
     @Test
