@@ -19,8 +19,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Uploads one local image to a fixed bucket and reports success to the callback on the main
- * thread.
+ * Uploads one local image to a fixed bucket and reports success or failure to the callback on
+ * the main thread.
  */
 public class OssService {
     private OSS oss;
@@ -31,6 +31,8 @@ public class OssService {
 
     public interface picResultCallback {
         void getPicData(PutObjectResult response, String object);
+
+        void getPicFail(String object);
     }
 
     public OssService(OSS oss, String bucket, picResultCallback callback) {
@@ -98,8 +100,7 @@ public class OssService {
 
             }
 
-            // Failures are only logged; the callback is never told, so callers get no notice of a
-            // failed upload.
+            // Failures are logged and, like a success, re-posted to the callback on the main thread.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Logs.e("<<<dong图片上传=", "请求失败");
@@ -117,6 +118,14 @@ public class OssService {
                     Log.e("RawMessage", serviceException.getRawMessage());
                     serviceException.toString();
                 }
+                Observable.just(object)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<String>() {
+                            @Override
+                            public void call(String object) {
+                                callback.getPicFail(object);
+                            }
+                        });
             }
         });
     }

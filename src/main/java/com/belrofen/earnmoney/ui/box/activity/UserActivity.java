@@ -559,4 +559,9 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         mPresenter.upDateUrseInfo(data, 1);
         Logs.e("<<<lee请求成功回调", "https://static.media.example/" + objectKey);
     }
+
+    @Override
+    public void getPicFail(String objectKey) {
+        ToastUtil.showShort("头像上传失败");
+    }
 }

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,12 +54,17 @@ public class UserActivityTest extends ScreenTestBase {
         out.close();
     }
 
-    /** Crops in ClipImageActivity as the user would, hands its result back, checks the upload. */
-    private void clipAndUpload(UserActivity a) throws Exception {
+    /** Crops in ClipImageActivity as the user would and hands its result back. */
+    private static void clip(UserActivity a) {
         IntentForResult clip = shadowOf(a).getNextStartedActivityForResult();
         ClipImageActivity clipper = start(ClipImageActivity.class, clip.intent);
         clipper.findViewById(R.id.clip_image_ok).performClick();
         shadowOf(a).receiveResult(clip.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+    }
+
+    /** Crops, hands the result back, checks the upload. */
+    private void clipAndUpload(UserActivity a) throws Exception {
+        clip(a);
         final String prefix = "https://static.media.example/box/user/headicon/" + SPUtils.getUserId() + "/";
         assertTrue(waitFor(new Callable<Boolean>() {
             @Override
@@ -95,6 +101,25 @@ public class UserActivityTest extends ScreenTestBase {
         assertNull("backing out of the gallery clips nothing", shadowOf(a).getNextStartedActivityForResult());
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         clipAndUpload(a);
+    }
+
+    @Test
+    public void avatarUploadThatCannotReachTheBucketIsReported() throws Exception {
+        String endpoint = System.getProperty("oss.endpoint");
+        System.setProperty("oss.endpoint", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            UserActivity a = open("wx-user-6");
+            File picked = new File(app().getExternalCacheDir(), "picked.jpg");
+            writeJpeg(picked);
+            shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            tap(a, R.id.id_ll_PhotoLayout, R.id.btn_photo);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            clip(a);
+            assertTrue(waitFor(() -> ShadowToast.showedToast("头像上传失败")));
+            assertEquals("", SPUtils.getHeadImageUrl());
+        } finally {
+            System.setProperty("oss.endpoint", endpoint);
+        }
     }
 
     @Test
