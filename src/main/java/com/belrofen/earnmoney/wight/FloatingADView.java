@@ -480,6 +480,8 @@ public class FloatingADView extends RelativeLayout {
 
             });
         }
+        // The popup is reused; each call gives it this call's hint.
+        mWindow.setContentView(view);
         int location[] = new int[2];
         ficationView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
         int x = ficationView.getWmParams().x;

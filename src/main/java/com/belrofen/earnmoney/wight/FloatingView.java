@@ -537,7 +537,7 @@ public class FloatingView extends RelativeLayout {
             messageText.setBackgroundResource(R.drawable.ic_pop_hint_left);
 
         }
-        // The popup is built only once and reused by later calls.
+        // The popup is built only once and reused by later calls; each call gives it its hint.
         if (mWindow == null) {
             mWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -558,6 +558,7 @@ public class FloatingView extends RelativeLayout {
                 }
             });
         }
+        mWindow.setContentView(contentView);
         int[] location = new int[2];
         view.getLocationInWindow(location);
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.service.DownLoadService;
+import com.belrofen.earnmoney.wight.FloatingADView;
+import com.belrofen.earnmoney.wight.FloatingView;
 import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONArray;
@@ -110,5 +112,28 @@ public class TaskADActivityTest extends AppTestBase {
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         assertEquals("https://dl.example.com/apk/shopmall.apk", service.getStringExtra("download_url"));
+    }
+
+    private static String hint() {
+        return ((TextView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.ph_tv_hint)).getText().toString();
+    }
+
+    @Test
+    public void floatingBadgesOverThePageShowTheHintEachCallGives() throws Exception {
+        loginAsUser("wx-ad3");
+        open(adTask(-1));
+        FloatingView badge = new FloatingView(a);
+        badge.showPopWindow(4, badge, "再看10秒");
+        assertEquals("再看10秒", hint());
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        badge.showPopWindow(3, badge, "");
+        assertEquals(a.getString(R.string.ad_floatview_hints), hint());
+        FloatingADView adBadge = new FloatingADView(a);
+        adBadge.showPopWindow(4, adBadge, "再看10秒");
+        shadowOf(app()).getLatestPopupWindow().dismiss();
+        adBadge.showPopWindow(2, adBadge, "");
+        assertEquals(a.getString(R.string.video_overcount_hints), hint());
+        badge.destory();
+        adBadge.destory();
     }
 }
