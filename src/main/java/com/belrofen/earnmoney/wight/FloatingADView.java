@@ -189,6 +189,12 @@ public class FloatingADView extends RelativeLayout {
             wm.removeViewImmediate(FloatingADView.this);
             wm = null;
         }
+        // Both timers run on their own threads from construction; they end with the view.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        videotimer.cancel();
     }
 
     public void setFloatingText(String tStr) {

@@ -156,6 +156,12 @@ public class FloatingView extends RelativeLayout {
             wm.removeViewImmediate(this);
             wm = null;
         }
+        // The progress timers run on their own threads; they end with the view.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        stopAdTimeTask();
     }
 
     /**
