@@ -368,11 +368,11 @@ public class FloatWindowView extends RelativeLayout {
 
     /**
      * Resumes from the last remaining time only when no timer exists. With 0 left, CountDownTimer
-     * finishes at once and posts the event.
+     * finishes at once and posts the event. A finished countdown keeps its timer, so it stays over.
      */
     public void startTimer() {
-        isOver = false;
         if (timer == null) {
+            isOver = false;
             countDown(mCurrentTime);
         }
 

@@ -221,6 +221,8 @@ public class GaoeDetailActivityTest extends AppTestBase {
         assertFalse(post("taskdm/tp/forward/rob", "{\"taskId\":15}").isNull("goingTime")); // setTaskGoingTime sent
         assertEquals("提交任务", button());
         assertTrue(ShadowToast.showedToast("任务完成,请返回app领取奖励"));
+        FloatManager.getInstance().getFloatWindow().startTimer(); // asked to run again, the finished trial stays over
+        assertTrue(FloatManager.getInstance().getFloatWindow().isOver());
         assertEquals("javascript:changeIsSubmit()", tap());
 
         page("anTimeNo", "");
