@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.application.MyApplication;
 
@@ -46,9 +45,11 @@ public class MyGlideUtils {
         options.centerCrop();
         options.placeholder(plceholderId);
         options.error(errorId);
-        Glide.with(MyApplication.getContext()).load(url).apply(options).into(new SimpleTarget<Drawable>() {
+        // The view's own target shows the placeholder and error images and drops an earlier load
+        // into the same (recycled) view.
+        Glide.with(MyApplication.getContext()).load(url).apply(options).into(new DrawableImageViewTarget(imageView) {
             @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+            protected void setResource(Drawable resource) {
                 if (resource instanceof GifDrawable) {
                     //动画只显示第一帧
                     GifDrawable gifDrawable = (GifDrawable) resource;
@@ -89,8 +90,10 @@ public class MyGlideUtils {
      * 加载图片(可预设)
      */
     public static void load(Context context, String url, ImageView image, int plceholderId) {
-
-        if (plceholderId == -1 && context != null) {
+        if (context == null) {
+            return;
+        }
+        if (plceholderId == -1) {
             Glide.with(context).load(url).into(image);
         } else {
             RequestOptions options = new RequestOptions();
