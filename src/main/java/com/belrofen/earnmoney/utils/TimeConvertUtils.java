@@ -34,7 +34,7 @@ public class TimeConvertUtils {
         Date date = new Date(ms);
         Date now = new Date();
         long mss = now.getTime() - date.getTime();
-        // Difference in DAY_OF_YEAR only. Past days give negative values, e.g. yesterday gives -1.
+        // Difference in calendar days. Past days give negative values, e.g. yesterday gives -1.
         int dt = calculateDayStatus(date, new Date());
         // Up to ten minutes shows "刚刚", so the minute branch below only ever shows 10 to 59.
         if (mss <= ONE_MINUTE_MILLIONS * 10) {
@@ -73,8 +73,14 @@ public class TimeConvertUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int day = cal.get(Calendar.DAY_OF_YEAR);
+        int year = cal.get(Calendar.YEAR);
         cal.setTime(date2);
         int day2 = cal.get(Calendar.DAY_OF_YEAR);
+        // Each year between date's year and date2's adds its days to date2's count.
+        while (year < cal.get(Calendar.YEAR)) {
+            cal.add(Calendar.YEAR, -1);
+            day2 += cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
         return day - day2;
     }
 
@@ -150,7 +156,8 @@ public class TimeConvertUtils {
 
     public static String getTimeDuration(String ms) {
         // The string is read as seconds, matching the second-based constants, e.g. "7200" gives
-        // "2小时前". Anything under 60 gives "刚刚". Non-numeric text throws NumberFormatException.
+        // "2小时前". Anything under 60 gives "刚刚", 372 days or more "N年前". Non-numeric text
+        // throws NumberFormatException.
         long time = Long.parseLong(ms);
         long minutes = time / minute;
         long hours = time / hour;
@@ -165,6 +172,8 @@ public class TimeConvertUtils {
             return days + "天前";
         } else if (months >= 1 && years < 1) {
             return months + "个月前";
+        } else if (years >= 1) {
+            return years + "年前";
         }
         return "刚刚";
     }
