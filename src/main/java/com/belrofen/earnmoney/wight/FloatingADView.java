@@ -189,6 +189,12 @@ public class FloatingADView extends RelativeLayout {
             wm.removeViewImmediate(FloatingADView.this);
             wm = null;
         }
+        // Both timers run on their own threads from construction; they end with the view.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        videotimer.cancel();
     }
 
     public void setFloatingText(String tStr) {
@@ -480,6 +486,8 @@ public class FloatingADView extends RelativeLayout {
 
             });
         }
+        // The popup is reused; each call gives it this call's hint.
+        mWindow.setContentView(view);
         int location[] = new int[2];
         ficationView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
         int x = ficationView.getWmParams().x;

@@ -156,6 +156,12 @@ public class FloatingView extends RelativeLayout {
             wm.removeViewImmediate(this);
             wm = null;
         }
+        // The progress timers run on their own threads; they end with the view.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        stopAdTimeTask();
     }
 
     /**
@@ -537,7 +543,7 @@ public class FloatingView extends RelativeLayout {
             messageText.setBackgroundResource(R.drawable.ic_pop_hint_left);
 
         }
-        // The popup is built only once and reused by later calls.
+        // The popup is built only once and reused by later calls; each call gives it its hint.
         if (mWindow == null) {
             mWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -558,6 +564,7 @@ public class FloatingView extends RelativeLayout {
                 }
             });
         }
+        mWindow.setContentView(contentView);
         int[] location = new int[2];
         view.getLocationInWindow(location);
 
