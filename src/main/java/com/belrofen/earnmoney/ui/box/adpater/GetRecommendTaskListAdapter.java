@@ -61,6 +61,8 @@ public class GetRecommendTaskListAdapter extends BaseQuickAdapter<TaskCenterChan
         if(!TextUtils.isEmpty(item.getTitle())){
             List<String> label = Arrays.asList(item.getTitle().split(","));
             helper.setText(R.id.palytask_midle_lable, item.getTitle().replaceAll(",", " · "));
+        } else {
+            helper.setText(R.id.palytask_midle_lable, "");
         }
         switch (item.getType()) {
             case 1:

@@ -60,6 +60,8 @@ public class HomehaveInHandTaskListAdpater extends BaseQuickAdapter<TaskCenterCh
         if(!TextUtils.isEmpty(item.getTitle())){
             List<String> label = Arrays.asList(item.getTitle().split(","));
             helper.setText(R.id.palytask_midle_lable, item.getTitle().replaceAll(",", " · "));
+        } else {
+            helper.setText(R.id.palytask_midle_lable, "");
         }
         switch (item.getType()) {
             case 1:

@@ -75,6 +75,8 @@ public class ScreenShotTaskAdapter extends BaseQuickAdapter<TaskCenterChannelLis
             // The comma-separated title is shown with dots between parts, e.g. "a,b" becomes "a ·
             // b".
             holder.setText(R.id.item_rv_gaoe_task_label, listBean.getTitle().replaceAll(",", " · "));
+        } else {
+            holder.setText(R.id.item_rv_gaoe_task_label, "");
         }
     }
 

@@ -17,9 +17,11 @@ import com.belrofen.earnmoney.bus.MainEventBus;
 import com.belrofen.earnmoney.ui.box.activity.JrzWithDrawalActivity;
 import com.belrofen.earnmoney.ui.box.activity.LoginNoTokenActivity;
 import com.belrofen.earnmoney.ui.box.activity.appUpdate.UpAppService;
+import com.belrofen.earnmoney.ui.box.adpater.GetRecommendTaskListAdapter;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -127,6 +130,19 @@ public class MakeMoneyFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_nocomplete_task).getVisibility());
         assertEquals("进行中", text(row(list(a, R.id.have_in_hand_rv), 0), R.id.palytask_midle_state));
         assertEquals(4, list(a, R.id.recommend_rv).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowReboundToATaskWithoutLabelsShowsNone() {
+        List<TaskCenterChannelListBean.DatalistBean> tasks = new ArrayList<>();
+        tasks.add(new Gson().fromJson("{\"name\":\"趣读新闻\",\"title\":\"下载注册,简单\"}", TaskCenterChannelListBean.DatalistBean.class));
+        tasks.add(new Gson().fromJson("{\"name\":\"省钱商城\",\"title\":\"\"}", TaskCenterChannelListBean.DatalistBean.class));
+        GetRecommendTaskListAdapter adapter = new GetRecommendTaskListAdapter(R.layout.item_recommendtask, tasks);
+        BaseViewHolder row = adapter.createViewHolder(list(home(), R.id.recommend_rv), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("下载注册 · 简单", text(row.itemView, R.id.palytask_midle_lable));
+        adapter.bindViewHolder(row, 1); // the same row, recycled
+        assertEquals("", text(row.itemView, R.id.palytask_midle_lable));
     }
 
     @Test
