@@ -175,12 +175,9 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 // "https".
                                 String urlHead = BaseNet.h5UrlHead();
 
-                                String head1 = rookieListBean.getTaskUrl().substring(0, 4);
-                                String head2 = rookieListBean.getTaskUrl().substring(0, 5);
-
                                 String newUrl = urlHead + "v1" + rookieListBean.getTaskUrl();
 
-                                if (head1.equals("http") || head2.equals("https")) {
+                                if (rookieListBean.getTaskUrl().startsWith("http")) {
                                     newUrl = rookieListBean.getTaskUrl();
                                 }
 

@@ -19,8 +19,14 @@ import com.belrofen.earnmoney.ui.box.activity.JrzWithDrawalActivity;
 import com.belrofen.earnmoney.ui.box.activity.LoginNoTokenActivity;
 import com.belrofen.earnmoney.ui.box.activity.ShareActivity;
 import com.belrofen.earnmoney.ui.box.activity.WithDrawActivity;
+import com.belrofen.earnmoney.ui.box.adpater.ZJTaskOldAdapter;
 import com.belrofen.earnmoney.ui.box.base.BaseNet;
+import com.belrofen.earnmoney.ui.box.bean.ZjTaskItemBean;
+import com.belrofen.earnmoney.ui.box.bean.ZjTaskOldExpand1Item;
 import com.belrofen.earnmoney.utils.SPUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -201,6 +209,21 @@ public class ZJTaskFragmentTest extends AppTestBase {
         // a task the app has no page for does nothing
         tap(R.id.taskfragment_old_rv, "每日签到");
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aPageTaskWithAShortRelativeUrlOpensUnderTheH5Head() throws Exception {
+        loginAsUser("wx-short");
+        openTaskCenter();
+        List<MultiItemEntity> rows = new ArrayList<>();
+        rows.add(new ZjTaskOldExpand1Item(new Gson().fromJson("{\"configType\":20,\"taskStatus\":1,\"taskUrl\":\"/a\"}", ZjTaskItemBean.class)));
+        ZJTaskOldAdapter adapter = new ZJTaskOldAdapter(rows);
+        BaseViewHolder row = adapter.createViewHolder(list(R.id.taskfragment_old_rv), ZJTaskOldAdapter.TYPE_LEVEL_1);
+        adapter.bindViewHolder(row, 0);
+        while (nextStarted() != null) {
+        }
+        row.itemView.findViewById(R.id.taskcontent_button).performClick();
+        assertEquals(BaseNet.h5UrlHead() + "v1/a", nextStarted().getStringExtra("url"));
     }
 
     @Test
