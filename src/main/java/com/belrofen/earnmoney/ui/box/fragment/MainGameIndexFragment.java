@@ -202,13 +202,16 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
         } else {
             // Load-more appends after the existing items without clearing them.
             this.mMainGameBeans.addAll(this.mMainGameBeans.size(), mMainGameBeans);
+            mAdapter.notifyDataSetChanged();
         }
         // This checks the page that was just received, not the accumulated list. An empty page
-        // shows the empty state and ends load-more.
+        // ends load-more; the empty state shows only when no item is loaded at all.
         if (mMainGameBeans.size() > 0) {
             mAdapter.loadMoreComplete();
         } else {
-            mStateView.showEmpty();
+            if (ListUtils.isEmpty(this.mMainGameBeans)) {
+                mStateView.showEmpty();
+            }
             mAdapter.loadMoreEnd();
         }
     }
@@ -220,6 +223,9 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
 
     @Override
     public void showGameListFailed(boolean isRefresh) {
+        if (refreshLayout != null) {
+            refreshLayout.endRefreshing();
+        }
         if (isRefresh) {
             // After a failed refresh the items already loaded stay on screen. The retry view
             // appears only when there is nothing to show.

@@ -144,6 +144,7 @@ public class MainGameIndexFragmentTest extends AppTestBase {
             }
         }));
         assertEquals("网络异常，点击重试", ((TextView) ((ViewGroup) state.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, ((BGARefreshLayout) main.findViewById(R.id.refresh_layout_game)).getCurrentRefreshStatus());
         assertEquals(0, games());
         loginAsUser("wx-retry");
         state.getChildAt(0).performClick();
