@@ -196,8 +196,9 @@ public class ScreenShotTaskListFragment extends BaseFragment<ScreenShotTaskListV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a return carrying result code 20001 from a request made with code 10001 reloads the
-        // list. Any other result leaves it as it was.
-        if (requestCode == 10001 && resultCode == 20001) {
+        // list, and only with a channel name (none after recreation, as in initData). Any other
+        // result leaves it as it was.
+        if (requestCode == 10001 && resultCode == 20001 && mChanelname != null) {
             //去做任务再回来要刷新下
             if (mChanelname.equals("下载注册")) {
                 mPresenter.getTaskList("2");

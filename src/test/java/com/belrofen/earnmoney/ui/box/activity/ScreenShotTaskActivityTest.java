@@ -12,6 +12,8 @@ import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.ui.box.fragment.ScreenShotTaskListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,5 +54,19 @@ public class ScreenShotTaskActivityTest extends AppTestBase {
         assertEquals(1, tabList(a).getAdapter().getItemCount());
         click(tabList(a), 0);
         assertDetail(15, BaseNet.ASO_TASK_DETAIL, "0");
+    }
+
+    @Test
+    public void aTabRecreatedBySystemTakesTheDetailPagesReturn() throws Exception {
+        loginAsUser("wx-recreated");
+        ActivityController<ScreenShotTaskActivity> screen = Robolectric.buildActivity(ScreenShotTaskActivity.class, new Intent()).setup();
+        settle();
+        screen.recreate();
+        settle();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.screenshot_task_vp);
+        ScreenShotTaskListFragment tab = (ScreenShotTaskListFragment) pager.getAdapter().instantiateItem(pager, 0);
+        tab.onActivityResult(10001, 20001, null); // the detail page says the task was done
+        settle();
+        assertTrue(tab.isAdded());
     }
 }
