@@ -497,6 +497,10 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
