@@ -103,7 +103,11 @@ public class TaskProfitFragment extends BaseFragment<EarningDetailsView, Earning
 
     @Override
     public void EarningDetailsFailed(boolean isAppend, int type) {
-
+        // A failed page is asked for again on the retry, as offline does.
+        if (isAppend) {
+            page--;
+            goldDetailAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.belrofen.earnmoney.ui.box.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 import com.belrofen.earnmoney.AppTestBase;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.fragment.InvitedProfitFragment;
+import com.belrofen.earnmoney.ui.box.fragment.TaskProfitFragment;
+import com.belrofen.earnmoney.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J41: income details, with the four profit tabs, and the gold / money statements. */
 public class GoldDetailActivityTest extends AppTestBase {
@@ -85,6 +92,36 @@ public class GoldDetailActivityTest extends AppTestBase {
             }
         }
         assertEquals(GOLD_ROWS, rows((RecyclerView) invited.getView().findViewById(R.id.golddetail_rv), 4));
+    }
+
+    /** Whether the load-more footer after the 4 rows comes to say text. */
+    private static boolean footerSays(final RecyclerView rv, final String text) {
+        return waitFor(() -> {
+            WithDrawalRecordActivityTest.layout(rv);
+            RecyclerView.ViewHolder footer = rv.findViewHolderForAdapterPosition(4);
+            return footer != null && text.equals(((TextView) footer.itemView).getText().toString());
+        });
+    }
+
+    @Test
+    public void aFailedNextPageIsOfferedAgainAndThenAskedFor() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // offline when the task tab asks for its next page
+        GoldDetailActivity a = start(GoldDetailActivity.class, new Intent().putExtra("currentGold", "80").putExtra("totalGold", "280"));
+        RecyclerView rv = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            rv = f instanceof TaskProfitFragment ? (RecyclerView) f.getView().findViewById(R.id.golddetail_rv) : rv;
+        }
+        assertTrue(footerSays(rv, "加载失败，点击重试"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        String token = SPUtils.getToken();
+        SPUtils.setToken(""); // the server refuses the next page
+        rv.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue(footerSays(rv, "加载失败，点击重试"));
+        SPUtils.setToken(token);
+        rv.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(GOLD_ROWS, rows(rv, 4));
     }
 
     @Test
