@@ -295,8 +295,7 @@ public class WZMeFragment extends BaseFragment<WZMeView, WZMePresenter> implemen
                         bus.setType("logout");
                         EventBus.getDefault().post(bus);
                         //调转到登录界面
-                        intent = new Intent(getActivity(), LoginNoTokenActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getActivity(), LoginNoTokenActivity.class));
                         // getActivity() returns null once the fragment is detached, so finish is
                         // guarded.
                         if (getActivity() != null) getActivity().finish();

@@ -133,6 +133,7 @@ public class WZMeFragmentTest extends ScreenTestBase {
         assertNull("one check a click", shadowOf(app()).getNextStartedService());
 
         assertEquals(LoginNoTokenActivity.class.getName(), clickMenu(a, "账户退出").getComponent().getClassName());
+        assertNull("one login screen", nextStarted());
         assertEquals("", SPUtils.getToken());
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
