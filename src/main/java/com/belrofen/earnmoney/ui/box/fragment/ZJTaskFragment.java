@@ -859,8 +859,8 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
                             Intent intent_share = new Intent();
                             intent_share.putExtra("url", SPUtils.getInviteBaseUrl());
                             intent_share.putExtra("image", SPUtils.getInviteImageUrl());
-                            intent_share.putExtra("text", SPUtils.getInviteTitle());
-                            intent_share.putExtra("title", SPUtils.getInviteContente());
+                            intent_share.putExtra("text", SPUtils.getInviteContente());
+                            intent_share.putExtra("title", SPUtils.getInviteTitle());
                             intent_share.putExtra("wxurl", "http://www.baidu.com");
                             intent_share.putExtra("sharewechat", "weixintext");
                             intent_share.setClass(getActivity(), ShareActivity.class);
@@ -1000,8 +1000,8 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
                             Intent intent_share = new Intent();
                             intent_share.putExtra("url", SPUtils.getInviteBaseUrl());
                             intent_share.putExtra("image", SPUtils.getInviteImageUrl());
-                            intent_share.putExtra("text", SPUtils.getInviteTitle());
-                            intent_share.putExtra("title", SPUtils.getInviteContente());
+                            intent_share.putExtra("text", SPUtils.getInviteContente());
+                            intent_share.putExtra("title", SPUtils.getInviteTitle());
                             intent_share.putExtra("wxurl", "http://www.baidu.com");
                             intent_share.putExtra("sharewechat", "weixintext");
                             intent_share.setClass(getActivity(), ShareActivity.class);
@@ -1064,6 +1064,9 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
         }
 
         super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
