@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
@@ -46,6 +47,7 @@ import com.belrofen.earnmoney.ui.box.bean.TurnTableBean;
 import com.belrofen.earnmoney.ui.box.presenter.ActivityTransferPresenter;
 import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
 import com.belrofen.earnmoney.ui.box.view.ActivityTransferView;
+import com.belrofen.earnmoney.utils.FileUtil;
 import com.belrofen.earnmoney.utils.RewardVideoUtils;
 import com.belrofen.earnmoney.utils.SPUtils;
 import com.belrofen.earnmoney.utils.ToastUtil;
@@ -187,6 +189,15 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 Logs.e("<<<wang url", s);
+                // a link to another site than the app's pages and the page opened here goes to the
+                // browser, away from the page's qknewsjs bridge; a package link still reaches the
+                // download listener
+                String host = Uri.parse(s).getHost();
+                if (s.startsWith("http") && !TextUtils.equals(host, Uri.parse(BaseNet.h5UrlHead()).getHost())
+                        && !TextUtils.equals(host, Uri.parse("" + url).getHost()) && !FileUtil.getSuffix(s).equals("apk")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, s);
             }
 

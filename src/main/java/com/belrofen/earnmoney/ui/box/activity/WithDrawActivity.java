@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -177,6 +178,11 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                // a link to another site opens in the browser, away from the page's qknewsjs bridge
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BaseNet.h5UrlHead()).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 if (!url.contains("Invitation"))
                     return false;
                 Intent intent_it = new Intent(WithDrawActivity.this, ActivityTransferActivity.class);

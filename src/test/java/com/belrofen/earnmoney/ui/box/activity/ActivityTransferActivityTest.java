@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,6 +186,14 @@ public class ActivityTransferActivityTest extends AppTestBase {
 
         web(a).getDownloadListener().onDownloadStart("https://dl.example.com/apk/game.apk", "ua", "", "", 10);
         assertEquals("game.apk", shadowOf(app()).getNextStartedService().getStringExtra("download_file"));
+        // the app's pages and packages load in it; a link to another site goes to the browser, away from the bridge
+        android.webkit.WebViewClient client = web(a).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(inner(a), BaseNet.ZHUANPAN_H5));
+        assertFalse(client.shouldOverrideUrlLoading(inner(a), "https://dl.example.com/apk/game.apk"));
+        assertTrue(client.shouldOverrideUrlLoading(inner(a), "https://other.example.com/page.html"));
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example.com/page.html", browser.getDataString());
         a.onActivityResult(1001, Activity.RESULT_OK, null);
         assertEquals("javascript:interactiveList()", last(a));
         loginAsUser("wx-c");

@@ -55,6 +55,13 @@ public class WithDrawActivityTest extends AppTestBase {
     public void pageAndItsBridge() throws Exception {
         ShowPicRelation bridge = open();
         assertEquals(BaseNet.NEW_DRAW_MONEY + SPUtils.getToken(), shadowOf(web).getLastLoadedUrl());
+        // the app's pages load in it; a link to another site goes to the browser, away from the bridge
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, BaseNet.DRAW_DETAIL_H5));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://other.example.com/page.html"));
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example.com/page.html", browser.getDataString());
 
         page.findViewById(R.id.tv_title_confirm).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
