@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class NiaoGeWebActivity extends BaseActivity<ActivityTransferView, Activi
         String md5 = MD5.encodeToString(stringBuilder.toString());
         String sign = MD5.getStringHash(md5 + shortKey);
         stringBuilder.append("sign=" + sign);
-        url = "http://xyzqdsp.niaogebiji.com/sspmdl/access?"+stringBuilder.toString();
+        url = "https://xyzqdsp.niaogebiji.com/sspmdl/access?"+stringBuilder.toString();
         webviewTransfer.loadUrl(url);
     }
 
@@ -151,6 +152,7 @@ public class NiaoGeWebActivity extends BaseActivity<ActivityTransferView, Activi
         }
         //添加js交互接口
         Object javascriptObject = new Object(){
+            @JavascriptInterface
             public void download(final String url, final String packageName) {
                 Logs.i("devlog","url----"+url+"----packageName:"+packageName);
                 final boolean isAppInstalled = AppUtils.isAppExist(NiaoGeWebActivity.this, packageName);

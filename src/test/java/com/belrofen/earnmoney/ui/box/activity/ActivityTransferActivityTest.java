@@ -201,6 +201,15 @@ public class ActivityTransferActivityTest extends AppTestBase {
         assertEquals(PAGE + SPUtils.getToken(), last(a));
     }
 
+    @Test
+    public void offerPageLoadsOverHttpsAndOffersItsDownload() throws Exception {
+        loginAsUser("wx-offer");
+        NiaoGeWebActivity offer = start(NiaoGeWebActivity.class, new Intent()); // same layout and presenter
+        assertTrue(last(offer).startsWith("https://"));
+        Object party = web(offer).getJavascriptInterface("partyMethod");
+        assertTrue(party.getClass().getMethod("download", String.class, String.class).isAnnotationPresent(android.webkit.JavascriptInterface.class));
+    }
+
     /** WeChat's provider, which its SDK asks to open a mini-program. */
     public static class WeChatProvider extends ContentProvider {
         static String[] launched;
