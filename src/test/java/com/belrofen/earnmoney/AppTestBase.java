@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.belrofen.earnmoney.application.MyApplication;
 import com.belrofen.earnmoney.utils.PreferencesUtils;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -72,6 +74,10 @@ public abstract class AppTestBase {
             Field cache = CacheUtil.class.getDeclaredField("sInstance");
             cache.setAccessible(true);
             cache.set(null, null);
+            // FileProvider keeps the roots it found under the first test's folders
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

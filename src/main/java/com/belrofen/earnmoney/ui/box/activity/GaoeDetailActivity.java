@@ -733,15 +733,21 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                 try {
                     long contentLength = getContentLength(url);
 
-                    if (fileLength >= contentLength) {
-                        if (jumpType.equals("1")) {
-                            tvAgdTaskButton.setVisibility(View.VISIBLE);
-                            if (FileUtil.getSuffix(downloadUrl).equals("apk")) {
-                                tvAgdTaskButton.setCurrentText("试玩赚" + gaoePrice + "元");
-                            } else {
-                                tvAgdTaskButton.setCurrentText("试玩任务");
+                    // -1: the length is unknown, so the cached file is not taken as complete
+                    if (contentLength > 0 && fileLength >= contentLength) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (jumpType.equals("1")) {
+                                    tvAgdTaskButton.setVisibility(View.VISIBLE);
+                                    if (FileUtil.getSuffix(downloadUrl).equals("apk")) {
+                                        tvAgdTaskButton.setCurrentText("试玩赚" + gaoePrice + "元");
+                                    } else {
+                                        tvAgdTaskButton.setCurrentText("试玩任务");
+                                    }
+                                }
                             }
-                        }
+                        });
 
                         isDownAgain = true;
                         SystemUtil.installApk(MyApplication.getContext(), new File(FileHelper.getDownloadApkCachePath() + pName));

@@ -6,6 +6,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Process;
@@ -28,6 +29,8 @@ import com.belrofen.earnmoney.utils.FileHelper;
 import com.belrofen.earnmoney.utils.FloatManager;
 import com.belrofen.earnmoney.utils.SPUtils;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -40,8 +43,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import static com.belrofen.earnmoney.ui.box.fragment.MakeMoneyFragmentTest.dialogText;
@@ -171,6 +176,29 @@ public class GaoeDetailActivityTest extends AppTestBase {
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertTrue(shadowOf(app()).getNextStartedService().getStringExtra("download_url").endsWith("files/readnews.apk"));
+    }
+
+    @Test
+    public void aCachedPackageIsInstalledOnlyWhenWhole() throws Exception {
+        loginAsUser("wx-cache");
+        open("1", 11, "com.example.readnews");
+        String path = FileHelper.getDownloadApkCachePath() + "com.example.readnews";
+        new File(path).getParentFile().mkdirs();
+        shadowOf(app().getPackageManager()).setPackageArchiveInfo(path, new PackageInfo()); // the device reads it as a package
+        byte[] whole = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "files/readnews.apk").build()).execute().body().bytes();
+        Files.write(new File(path).toPath(), Arrays.copyOf(whole, 100)); // a download broken off
+
+        // its length can't be had: downloaded again, not installed
+        page("getAddress", "{\"taskType\":2,\"address\":\"" + server.url() + "files/gone.apk\",\"rewardGold\":\"200\",\"packageName\":\"com.example.readnews\"}");
+        assertTrue(waitFor(() -> shadowOf(app()).peekNextStartedService() != null));
+        assertTrue(shadowOf(app()).getNextStartedService().getStringExtra("download_url").endsWith("files/gone.apk"));
+        assertNull(nextStarted());
+
+        Files.write(new File(path).toPath(), whole);
+        page("getAddress", "{\"taskType\":2,\"address\":\"" + server.url() + "files/readnews.apk\",\"rewardGold\":\"200\",\"packageName\":\"com.example.readnews\"}");
+        assertTrue(waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null));
+        assertEquals("application/vnd.android.package-archive", nextStarted().getType());
+        assertEquals("试玩赚2.00元", button());
     }
 
     @Test
