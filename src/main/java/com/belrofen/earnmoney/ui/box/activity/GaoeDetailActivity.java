@@ -380,7 +380,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                                 startDownLoadService();
                                             } else if (DownLoadService.mDownLoadService == null && SPUtils.getDownProgress(downloadUrl, 0) > 0 && SPUtils.getDownProgress(downloadUrl, 0) < 100) { //下载中断的情况
                                                 tvAgdTaskButton.setState(1);
-                                                tvAgdTaskButton.setCurrentText("应用下载中\t" + downProgress + "%");
+                                                tvAgdTaskButton.setCurrentText("应用下载中\t" + SPUtils.getDownProgress(downloadUrl, 0) + "%");
                                                 startDownLoadService();
                                             } else { //已经下载完成
                                                 if (FileUtil.getSuffix(downloadUrl).equals("apk")) {
@@ -757,7 +757,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             public void run() {
                                 if (jumpType.equals("1")) {
                                     tvAgdTaskButton.setState(1);
-                                    tvAgdTaskButton.setCurrentText("应用下载中\t" + downProgress + "%");
+                                    tvAgdTaskButton.setCurrentText("应用下载中\t" + SPUtils.getDownProgress(url, 0) + "%");
                                 }
                                 DownApp(pName, url);
                             }
@@ -1009,6 +1009,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
 
     @Override
     public void setRelaxation(final GaoeRelaxationBean gaoeRelaxationBean) {
+        relaxationSize = 0;
         mBaseRelaxation = new BaseDialog.Builder(GaoeDetailActivity.this).setContentView(R.layout.dialog_relaxation).setCancelable(true).setCanceledOnTouchOutside(false).fullWidth()
                 .setText(R.id.tv_relaxation_content, "" + "\"" + gaoeRelaxationBean.getDatalist().get(0).getTitle() + "\"" + "")
                 .setText(R.id.tv_relaxation_content_answer, "" + "\"" + gaoeRelaxationBean.getDatalist().get(0).getContent() + "\"" + "")
