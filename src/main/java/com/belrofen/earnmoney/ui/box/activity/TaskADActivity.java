@@ -167,9 +167,10 @@ public class TaskADActivity extends BaseActivity<TaskADActivityView, TaskADActiv
             return true;    //已处理
         }
         //任务未完成提示
-        if ("task".equals(type) && taskStatus == -1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && "task".equals(type) && taskStatus == -1) {
             if ((count < countTask && countTask > 0) || timeTask < adTimeLimit && timeTask > 0) {
                 showTaskDialog(count, countTask - count, timeTask);
+                return true;    //留在页面，由弹窗决定是否离开
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -246,7 +247,10 @@ public class TaskADActivity extends BaseActivity<TaskADActivityView, TaskADActiv
         webview.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                UIUtils.DownApp(s, s.substring(s.lastIndexOf("/") + 1, s.lastIndexOf(".")));
+                int nameStart = s.lastIndexOf("/") + 1;
+                int nameEnd = s.lastIndexOf(".");
+                // 文件名取最后一个"/"之后、扩展名之前的部分；没有扩展名时取到结尾
+                UIUtils.DownApp(s, nameEnd >= nameStart ? s.substring(nameStart, nameEnd) : s.substring(nameStart));
             }
         });
 

@@ -52,8 +52,10 @@ public class TaskADActivityTest extends AppTestBase {
         throw new AssertionError(taskId);
     }
 
+    /** The back key pressed and let go, as the window hands it to the page. */
     private Dialog pressBack() {
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -68,9 +70,12 @@ public class TaskADActivityTest extends AppTestBase {
 
         Dialog leave = pressBack();
         assertEquals("已领取1次红包，还需领取1次红包，即可领取奖励", ((TextView) leave.findViewById(R.id.tv_msg)).getText().toString());
+        assertFalse(a.isFinishing());   // the dialog asks first
         leave.findViewById(R.id.tocomment_sure).performClick();
         assertFalse(leave.isShowing());
         assertFalse(a.isFinishing());
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(leave, ShadowDialog.getLatestDialog());   // other keys ask nothing
 
         Thread.sleep(3200);   // adTimeLimit + 2 s
         settle();
@@ -110,5 +115,7 @@ public class TaskADActivityTest extends AppTestBase {
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         assertEquals("https://dl.example.com/apk/shopmall.apk", service.getStringExtra("download_url"));
+        shadowOf(inner).getDownloadListener().onDownloadStart("https://dl.example.com/get?app=shopmall", "ua", "", "", 10);
+        assertEquals("get?app=shopmall.apk", shadowOf(app()).getNextStartedService().getStringExtra("download_file"));
     }
 }
