@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -434,8 +435,10 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                     Logs.e("<<<lee", cropImagePath);
                     // The object key is box/user/headicon/<userId>/<current millis>.jpg, so each
                     // upload gets a new key. Success arrives in getPicData, which builds the
-                    // public URL from this key.
-                    ossService.asyncPutImage("box/user/headicon/" + SPUtils.getUserId() + "/" + System.currentTimeMillis() + ".jpg", cropImagePath);//cropImagePath local filePath
+                    // public URL from this key. Without the OSS token (its request failed or is
+                    // still out) there is nothing to upload with, and only the Base64 below is sent.
+                    if (ossService != null)
+                        ossService.asyncPutImage("box/user/headicon/" + SPUtils.getUserId() + "/" + System.currentTimeMillis() + ".jpg", cropImagePath);//cropImagePath local filePath
 
                     Bitmap bitMap = BitmapFactory.decodeFile(cropImagePath);
                     // Besides the OSS upload, the cropped file is decoded and sent as Base64 with
@@ -484,6 +487,21 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
         unregisterEventBus(this);
+    }
+
+    /**
+     * The camera's photo path outlives a recreation of this screen while the camera is open.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        tempFile = (File) savedInstanceState.getSerializable("tempFile");
     }
 
     /**

@@ -18,6 +18,8 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +113,40 @@ public class UserActivityTest extends ScreenTestBase {
         writeJpeg(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())));
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         clipAndUpload(a);
+    }
+
+    @Test
+    public void cameraPhotoOutlivesARecreatedScreenAndAMissingUploadToken() throws Exception {
+        loginAsUser(wxCode = "wx-user-6");
+        System.setProperty("api.url", "http://127.0.0.1:1/"); // the OSS token can't be had
+        ActivityController<UserActivity> c;
+        IntentForResult camera;
+        Uri output;
+        try {
+            c = Robolectric.buildActivity(UserActivity.class, new Intent()).setup();
+            settle();
+            tap(c.get(), R.id.id_ll_PhotoLayout, R.id.btn_camera);
+            String[] asked = shadowOf(c.get()).getLastRequestedPermission().requestedPermissions;
+            shadowOf(app()).grantPermissions(asked);
+            c.get().onRequestPermissionsResult(shadowOf(c.get()).getLastRequestedPermission().requestCode, asked,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            camera = shadowOf(c.get()).getNextStartedActivityForResult();
+            output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            writeJpeg(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())));
+            c.recreate(); // the system took the screen down while the camera was in front
+            settle();
+        } finally {
+            System.setProperty("api.url", server.url());
+        }
+
+        UserActivity a = c.get();
+        a.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        IntentForResult clip = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()))), clip.intent.getData());
+        ClipImageActivity clipper = start(ClipImageActivity.class, clip.intent);
+        clipper.findViewById(R.id.clip_image_ok).performClick();
+        shadowOf(a).receiveResult(clip.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        toastIs("修改成功"); // the Base64 image is posted; nothing goes to OSS without its token
     }
 
     @Test
