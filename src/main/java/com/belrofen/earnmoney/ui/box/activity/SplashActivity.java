@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belrofen.earnmoney.MainActivity;
 import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.application.MyApplication;
@@ -273,8 +274,8 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Wea
              * 游客登录
              */
             SPUtils.setIsGuest(true);
-            // The token is stored before the user fields. If a later step throws, the catch skips
-            // jumpNextView while the token stays saved.
+            // The token is stored before the user fields. If a later step throws, the catch still
+            // leaves the splash through jumpNextView, as a failed login does.
             SPUtils.setToken(touristBean.getToken());
             SPUtils.setUserId(touristBean.getUser().getUserId() + "");
             SPUtils.setUserName(touristBean.getUser().getNickName());
@@ -285,6 +286,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Wea
             //游客登录成功，即登录成功,跳转至主页
         } catch (Exception e) {
             e.printStackTrace();
+            jumpNextView();
         }
     }
 
@@ -304,11 +306,16 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Wea
             jumpNextView();
         } else {
             Gson gson = new Gson();
-            LocgetADbean dbean = gson.fromJson(response.body().toString(), LocgetADbean.class);
+            LocgetADbean dbean = null;
+            try {
+                dbean = gson.fromJson(response.body().toString(), LocgetADbean.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
 
             // Only a non-empty data list with code 1 is inspected, and only its first entry
-            // chooses the channel.
-            if (dbean.getData()!=null &&dbean.getData().size()>0){
+            // chooses the channel. An empty or unreadable body counts as no ad.
+            if (dbean != null && dbean.getData()!=null &&dbean.getData().size()>0){
                 if (dbean.getCode() == 1) {
                     LocgetADbean.DataBean bean = dbean.getData().get(0);
                     // For these channels this method does not navigate.

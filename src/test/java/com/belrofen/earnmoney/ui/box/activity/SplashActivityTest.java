@@ -13,7 +13,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.belrofen.earnmoney.AppTestBase;
+import com.google.gson.Gson;
 import com.belrofen.earnmoney.MainActivity;
+import com.belrofen.earnmoney.ui.box.bean.TouristBean;
 import com.belrofen.earnmoney.utils.SPUtils;
 
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.concurrent.Callable;
+
+import retrofit2.Response;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -147,6 +151,26 @@ public class SplashActivityTest extends AppTestBase {
             System.setProperty("api.url", server.url());
         }
         assertTrue(TextUtils.isEmpty(SPUtils.getToken()));
+    }
+
+    @Test
+    public void partOfAnAnswerStillLeavesTheSplash() {
+        SplashActivity splash = launch();
+        while (nextStarted() != null) {
+            // the permission request
+        }
+        splash.touristLoginSuccess(new Gson().fromJson("{\"token\":\"guest-token\"}", TouristBean.class)); // no user
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        for (String body : new String[]{"", "<html>"}) { // the ad slot's answer, empty or no JSON
+            splash = launch();
+            while (nextStarted() != null) {
+                // the permission request
+            }
+            splash.getLocAd(Response.success(body));
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
     }
 
     @Test
