@@ -148,6 +148,7 @@ public class LoginNoTokenActivity
                     mPresenter.getGoldeRgister();
                 } else {
                     startActivity(new Intent(this, MainActivity.class));
+                    finish();
                 }
                 break;
 

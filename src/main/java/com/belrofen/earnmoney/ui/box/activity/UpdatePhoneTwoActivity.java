@@ -46,6 +46,7 @@ public class UpdatePhoneTwoActivity extends BaseActivity<BindPhoneView, BindPhon
     TextView auptTvPrompt;
     @BindView(R.id.aupt_tv_sure)
     TextView auptTvSure;
+    private CountDownTimer timer;
 
     @Override
     protected int provideContentViewId() {
@@ -104,7 +105,7 @@ public class UpdatePhoneTwoActivity extends BaseActivity<BindPhoneView, BindPhon
 
     public void countDownTime() {
         // Runs 60 s with 1 s ticks. Seconds are truncated, e.g. 59 400 ms shows "59秒后重发".
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 auptBtGetcode.setText(millisUntilFinished / 1000 + "秒后重发");
@@ -121,6 +122,15 @@ public class UpdatePhoneTwoActivity extends BaseActivity<BindPhoneView, BindPhon
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override

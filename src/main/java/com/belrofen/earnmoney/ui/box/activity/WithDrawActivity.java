@@ -519,6 +519,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
     protected void onDestroy() {
         destroyWebView(webviewAdvert);
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mToShanYanDialog != null) {
             mToShanYanDialog.dismiss();
             mToShanYanDialog = null;
