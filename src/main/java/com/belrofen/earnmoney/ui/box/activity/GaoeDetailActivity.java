@@ -124,7 +124,6 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
     TextView relaxationAnswer = null;
     TextView relaxationContent = null;
     int relaxationSize;
-    private int downProgress;
     boolean isDownAgain;
 
 
@@ -151,8 +150,6 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
         mStateView.showLoading();
 
         webviewTransfer.loadUrl(url);
-
-        downProgress = SPUtils.getDownProgress(downloadUrl, 0);
     }
 
     @Override
