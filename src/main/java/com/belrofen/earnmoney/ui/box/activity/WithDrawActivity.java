@@ -199,11 +199,11 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logs.e("h5\u8c03\u6211\u7684\u65b9\u6cd5\u52a0\u8f7d\u5f00\u59cb\u4e86===========", "url===" + url);
+                Logs.e("h5调我的方法加载开始了===========", "url===" + url);
             }
 
             public void onPageFinished(WebView view, String url) {
-                Logs.e("----WebView--->", "----\u52a0\u8f7d\u5b8c\u6210----url--->" + url);
+                Logs.e("----WebView--->", "----加载完成----url--->" + url);
                 mStateView.showContent();
                 if (isLoadError) {
                     mStateView.showRetry();
@@ -256,7 +256,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
         showPicRelation.setSignCallBack(new OnSignCallBack() {
             @Override
             public void setSignCallBackListener(String name, final String params, final String callBack, final String isLogin) {
-                Logs.e("h5\u8c03\u6211\u7684\u65b9\u6cd5===", "toSign-\u8c03\u4e86\u51e0\u6b21---" + name);
+                Logs.e("h5调我的方法===", "toSign-调了几次---" + name);
                 if (name.equals("toGoBindPhone")) {
                     if (!SPUtils.getbindPhone().isEmpty()) {
                         runOnUiThread(new Runnable() {
@@ -276,7 +276,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                         req.state = "wechat_sdk_demo_test_neng";
                         MyApplication.iwxapi.sendReq(req);
                     } else {
-                        ToastUtil.showShort("\u672a\u5b89\u88c5\u5fae\u4fe1");
+                        ToastUtil.showShort("未安装微信");
                     }
                 } else if (name.equals("GoInvite")) {
                     runOnUiThread(new Runnable() {
@@ -384,17 +384,17 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                 String phone = etPhone.getEditableText().toString();
                 if (!TextUtils.isEmpty(phone)) {
                     if (phone.length() != 11) {
-                        ToastUtil.showShort("\u624b\u673a\u53f7\u5e94\u4e3a11\u4f4d\u6570\uff01");
+                        ToastUtil.showShort("手机号应为11位数！");
                     } else {
                         if (UserUtils.isMobileNO(phone)) {
                             countDownTime(button);
                             mPresenter.loadSenCode("1", phone);
                         } else {
-                            ToastUtil.showShort("\u4e0d\u652f\u6301\u7684\u624b\u673a\u53f7\uff01");
+                            ToastUtil.showShort("不支持的手机号！");
                         }
                     }
                 } else {
-                    ToastUtil.showShort("\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+                    ToastUtil.showShort("手机号不能为空！");
                 }
             }
         });
@@ -422,7 +422,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
         intent.putExtra("goldNums", goldNums);
         startActivity(intent);
         finish();
-        ToastUtil.showLong("\u624b\u673a\u53f7\u7ed1\u5b9a\u6210\u529f");
+        ToastUtil.showLong("手机号绑定成功");
 
     }
 
@@ -441,7 +441,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
             @Override
             public void onTick(long millisUntilFinished) {
                 button.setEnabled(false);
-                mBtnSend.setText(millisUntilFinished / 1000 + "\u79d2");
+                mBtnSend.setText(millisUntilFinished / 1000 + "秒");
                 mBtnSend.setEnabled(false);
                 mBtnSend.setBackgroundResource(R.drawable.shape_countdown_unable_bg);
             }
@@ -449,7 +449,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
             @Override
             public void onFinish() {
                 button.setEnabled(true);
-                mBtnSend.setText("\u91cd\u65b0\u83b7\u53d6");
+                mBtnSend.setText("重新获取");
                 mBtnSend.setEnabled(true);
                 mBtnSend.setBackgroundResource(R.drawable.shape_countdown_enable_bg);
             }
@@ -495,9 +495,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
         gettipDialog = new BaseDialog.Builder(this)
                 .setContentView(R.layout.dialog_home_tasktip)
                 .setCancelable(true)
-                .setText(R.id.dsyt_tv_title, "\u63d0\u73b0\u8bf4\u660e")
-                .setText(R.id.dsyt_tv_binddec, "1\u3001\u63d0\u73b0\u7533\u8bf7\u5c06\u57281-5\u4e2a\u5de5\u4f5c\u65e5\u5185\u5ba1\u6279\u5230\u8d26\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85" + "\n" + "2\u3001\u6bcf\u4e2a\u7528\u6237\u6bcf\u5929\u4ec5\u53ef\u63d0\u73b0\u7533\u8bf7\u4e00\u6b21" + "\n" + "3\u3001\u60a8\u7684\u63d0\u73b0\u5c06\u4f1a\u63d0\u5230\u60a8\u767b\u5f55\u5fae\u4fe1\u7684\u4f59\u989d\u4e2d\uff0c\u8bf7\u5c4a\u65f6\u7559\u610f")
-                .setText(R.id.dsyt_tv_bind, "\u77e5\u9053\u4e86")
+                .setText(R.id.dsyt_tv_title, "提现说明")
+                .setText(R.id.dsyt_tv_binddec, "1、提现申请将在1-5个工作日内审批到账，请耐心等待" + "\n" + "2、每个用户每天仅可提现申请一次" + "\n" + "3、您的提现将会提到您登录微信的余额中，请届时留意")
+                .setText(R.id.dsyt_tv_bind, "知道了")
                 .setCanceledOnTouchOutside(true)
                 .fullWidth()
                 .setOnClickListener(R.id.dsyt_tv_bind, new View.OnClickListener() {
@@ -603,7 +603,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                         android.text.ClipboardManager cmb = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(inviteLinkUrl);
                     }
-                    ToastUtil.showShort("\u590d\u5236\u94fe\u63a5\u6210\u529f");
+                    ToastUtil.showShort("复制链接成功");
                     break;
                 default:
                     break;
@@ -676,7 +676,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
     }
 
     public void showDialog() {
-        loadingDialog = DiyLoadingDialogUtils.createLoadingDialog(this, "\u7f51\u7edc\u52a0\u8f7d\u4e2d...");
+        loadingDialog = DiyLoadingDialogUtils.createLoadingDialog(this, "网络加载中...");
     }
 
     public void dismissDialog() {
