@@ -146,7 +146,7 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
         //设置DomStorage属性
         webSettings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(webSettings.getMixedContentMode());
         }
         url = getIntent().getStringExtra("url");
@@ -768,7 +768,7 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
 
 
     private boolean isDestroyedCompatible() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyedCompatible17();
         }
         return this.destroyed || super.isFinishing();

@@ -191,7 +191,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
         // - 使用localStorage则必须打开
         webSetting.setDomStorageEnabled(true);
         //该方法是5.0之后出现的方法
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSetting.setMixedContentMode(webSetting.getMixedContentMode());
         }
 
@@ -837,7 +837,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                                                 intent.putExtra("packAgeName", getAsoDetail.getPackageName());
                                                                 intent.setAction("com.belrofen.earnmoney.ui.box.service.JrzMonitorService");
                                                                 startService(intent);
-                                                                if (Build.VERSION.SDK_INT > 11) {
+                                                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                                                     ClipboardManager cmb = (ClipboardManager) mActivityContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                                                     cmb.setPrimaryClip(ClipData.newRawUri("LinkRecruitLabel", Uri.parse(getAsoDetail.getKeyWord())));
                                                                 } else {
@@ -1075,7 +1075,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                     public void onClick(View v) {
                         mUserpermissionsDialog.dismiss();
                         Intent intent = null;
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         }
                         startActivity(intent);

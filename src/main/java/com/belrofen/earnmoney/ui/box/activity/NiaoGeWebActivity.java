@@ -211,7 +211,7 @@ public class NiaoGeWebActivity extends BaseActivity<ActivityTransferView, Activi
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     WebResourceResponse response = UIUtils.getWebResourceResponse(NiaoGeWebActivity.this, webResourceRequest.getUrl().toString());
                     if (null != response){
                         return response;
@@ -251,7 +251,7 @@ public class NiaoGeWebActivity extends BaseActivity<ActivityTransferView, Activi
         cookieSyncManager = CookieSyncManager.createInstance(this);
         cookieManager.setAcceptCookie(true);
         cookieManager.setCookie(url, cookie);
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();//新系统用flush保存cookie
         } else {
             cookieSyncManager.sync();//旧系统用sync保存cookie

@@ -282,9 +282,9 @@ public class SettingActivity extends BaseActivity {
         // Marked before leaving so onResume knows to refresh the push icon when the user comes
         // back.
         ispush = true;
-        if (Build.VERSION.SDK_INT >= 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BASE) {
             startActivity(new Intent("android.settings.SETTINGS"));
-        } else if (Build.VERSION.SDK_INT >= 21) { // 5.0 +
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 5.0 +
             startActivity(new Intent("android.settings.SETTINGS"));
         }
     }

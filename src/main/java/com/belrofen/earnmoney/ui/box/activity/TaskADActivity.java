@@ -324,7 +324,7 @@ public class TaskADActivity extends BaseActivity<TaskADActivityView, TaskADActiv
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     WebResourceResponse resourceResponse = UIUtils.getWebResourceResponse(TaskADActivity.this, request.getUrl().toString());
                     if (resourceResponse != null) {
                         return resourceResponse;
@@ -428,7 +428,7 @@ public class TaskADActivity extends BaseActivity<TaskADActivityView, TaskADActiv
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isDestroyedCompatible17() {
         return super.isDestroyed();
     }

@@ -317,7 +317,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                 // On API 23 and up, the camera opens only from onRequestPermissionsResult once the
                 // user answers. Below 23, permissions come from the manifest, so it opens
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
                 } else {
                     gotoCamera();

@@ -164,7 +164,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
         webView.addJavascriptInterface(showPicRelation, "qknewsjs");
         webView.getSettings().setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(webSettings.getMixedContentMode());
         }
         //设置长按事件
@@ -221,7 +221,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     WebResourceResponse resourceResponse = UIUtils.getWebResourceResponse(WithDrawActivity.this, webResourceRequest.getUrl().toString());
                     if (resourceResponse != null) {
                         return resourceResponse;
@@ -594,7 +594,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                     startActivity(Intent.createChooser(intentshezhi, ""));
                     break;
                 case R.id.ll_copylink_share_container:
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         // 得到剪贴板管理器
                         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setPrimaryClip(ClipData.newPlainText("", mtitle + inviteLinkUrl));

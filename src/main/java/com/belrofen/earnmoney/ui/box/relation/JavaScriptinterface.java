@@ -136,7 +136,7 @@ public class JavaScriptinterface {
                 JSONObject paramsJson = new JSONObject(jsonObject.getString("params"));
                 String Code = paramsJson.getString("code");
                 Logs.e("h5调我的方法===code",Code);
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(makeMoneyFragment.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(Code));
                     clipboardManager.setPrimaryClip(clipData);
@@ -328,7 +328,7 @@ public class JavaScriptinterface {
                     @Override
                     public void onClick(View view) {
                         TextView id_copyLinkRecruit = linkdialog.findViewById(R.id.id_copyLinkRecruit);
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(makeMoneyFragment.CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(id_copyLinkRecruit.getText().toString().trim()));
                             clipboardManager.setPrimaryClip(clipData);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -573,8 +574,7 @@ public class ShowPicRelation {
                     @Override
                     public void onClick(View v) {
                         TextView view = linkdialog.findViewById(R.id.id_copyLinkRecruit);
-                        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                        if (currentapiVersion > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) mContext
                                     .getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(view.getText().toString()

@@ -242,10 +242,10 @@ public class CheckUpDialogActivity extends com.allenliu.versionchecklib.core.Ver
      * stand in for it.
      */
     private boolean isDestroyedCompatible() {
-        return Build.VERSION.SDK_INT >= 17 ? this.isDestroyedCompatible17() : this.destroyed || super.isFinishing();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? this.isDestroyedCompatible17() : this.destroyed || super.isFinishing();
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isDestroyedCompatible17() {
         return super.isDestroyed();
     }
