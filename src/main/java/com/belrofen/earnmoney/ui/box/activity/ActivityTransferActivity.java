@@ -47,6 +47,7 @@ import com.belrofen.earnmoney.ui.box.bean.TurnTableBean;
 import com.belrofen.earnmoney.ui.box.presenter.ActivityTransferPresenter;
 import com.belrofen.earnmoney.ui.box.relation.ShowPicRelation;
 import com.belrofen.earnmoney.ui.box.view.ActivityTransferView;
+import com.belrofen.earnmoney.utils.Constant;
 import com.belrofen.earnmoney.utils.FileUtil;
 import com.belrofen.earnmoney.utils.RewardVideoUtils;
 import com.belrofen.earnmoney.utils.SPUtils;
@@ -131,7 +132,7 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
         //设置支持JavaScript
         webSettings.setJavaScriptEnabled(true);
         //设置缓存模式
-        webSettings.setCacheMode(0);
+        webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
         //设置是否支持多窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //是否适应屏幕
@@ -585,7 +586,7 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
             RelativeLayout rlContent = (RelativeLayout) getTaskGetGoldDialog.getView(R.id.rl_content);
             int channelId = turnTableBean.getVideoAd().getAd().getId();
             switch (channelId) {
-                case 4:
+                case Constant.AD_CHANNEL_CSJ:
                     break;
                 default:
                     break;

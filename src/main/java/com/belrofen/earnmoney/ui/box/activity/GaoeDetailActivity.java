@@ -841,7 +841,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                                                     ClipboardManager cmb = (ClipboardManager) mActivityContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                                                     cmb.setPrimaryClip(ClipData.newRawUri("LinkRecruitLabel", Uri.parse(getAsoDetail.getKeyWord())));
                                                                 } else {
-                                                                    android.text.ClipboardManager cmb = (android.text.ClipboardManager) mActivityContext.getSystemService(mActivityContext.CLIPBOARD_SERVICE);
+                                                                    android.text.ClipboardManager cmb = (android.text.ClipboardManager) mActivityContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                                                     cmb.setText(getAsoDetail.getKeyWord());
 
                                                                 }

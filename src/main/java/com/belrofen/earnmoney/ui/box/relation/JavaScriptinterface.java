@@ -2,6 +2,7 @@ package com.belrofen.earnmoney.ui.box.relation;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -116,32 +117,32 @@ public class JavaScriptinterface {
             } else if (jsonObject.getString("method").equals("TaskShare")) {
                 JSONObject paramsJson = new JSONObject(jsonObject.getString("params"));
                 if (paramsJson.getString("togoWhere").equals("wx")) {
-                    getUserConfig(2, paramsJson.getString("shareData"));
+                    getUserConfig(SHARE_TYPE_WX, paramsJson.getString("shareData"));
                 } else if (paramsJson.getString("togoWhere").equals("QQ")) {
-                    getUserConfig(3, paramsJson.getString("shareData"));
+                    getUserConfig(SHARE_TYPE_QQ, paramsJson.getString("shareData"));
                 } else if (paramsJson.getString("togoWhere").equals("ewm")) {
-                    getUserConfig(0, paramsJson.getString("shareData"));
+                    getUserConfig(SHARE_TYPE_QRCode, paramsJson.getString("shareData"));
                 } else if (paramsJson.getString("togoWhere").equals("lj")) {
-                    getUserConfig(6, paramsJson.getString("shareData"));
+                    getUserConfig(SHARE_TYPE_LinkRecruit, paramsJson.getString("shareData"));
                 } else if (paramsJson.getString("togoWhere").equals("dx")) {
-                    getUserConfig(1, paramsJson.getString("shareData"));
+                    getUserConfig(SHARE_TYPE_DX, paramsJson.getString("shareData"));
                 } else if (paramsJson.getString("togoWhere").equals("friend")) {
-                    getUserConfig(4, "");
+                    getUserConfig(SHARE_TYPE_WEIXINTMLINE, "");
                 } else if (paramsJson.getString("togoWhere").equals("qqZoom")) {
-                    getUserConfig(5, paramsJson.getString("shareData"));
+                    getUserConfig(SHARE_TYPE_INTQZONE, paramsJson.getString("shareData"));
                 } else if (paramsJson.getString("togoWhere").equals("pictureShare")) {
-                    getUserConfig(7, "");
+                    getUserConfig(SHARE_TYPE_SHAREPIC, "");
                 }
             } else if (jsonObject.getString("method").equals("openCopy")) {
                 JSONObject paramsJson = new JSONObject(jsonObject.getString("params"));
                 String Code = paramsJson.getString("code");
                 Logs.e("h5调我的方法===code",Code);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-                    ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(makeMoneyFragment.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(Code));
                     clipboardManager.setPrimaryClip(clipData);
                 } else {
-                    android.text.ClipboardManager cbm = (android.text.ClipboardManager) makeMoneyFragment.getSystemService(makeMoneyFragment.CLIPBOARD_SERVICE);
+                    android.text.ClipboardManager cbm = (android.text.ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
                     cbm.setText(Code);// 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                 }
             } else if (jsonObject.getString("method").equals("toCustomer")) {
@@ -258,13 +259,13 @@ public class JavaScriptinterface {
                     makeMoneyFragment.startActivity(intent);
                     break;
                 case SHARE_TYPE_QQ:
-                    shareRecruit(3, Url, InviteTitle, InviteContent, imageUrl);
+                    shareRecruit(SHARE_TYPE_QQ, Url, InviteTitle, InviteContent, imageUrl);
                     break;
                 case SHARE_TYPE_WX:
-                    shareRecruit(2, Url, InviteTitle, InviteContent, imageUrl);
+                    shareRecruit(SHARE_TYPE_WX, Url, InviteTitle, InviteContent, imageUrl);
                     break;
                 case SHARE_TYPE_INTQZONE:
-                    shareRecruit(5, Url, InviteTitle, InviteContent, imageUrl);
+                    shareRecruit(SHARE_TYPE_INTQZONE, Url, InviteTitle, InviteContent, imageUrl);
                     break;
                 case SHARE_TYPE_LinkRecruit:
                     String linkUrl = InviteContent + Url;
@@ -329,11 +330,11 @@ public class JavaScriptinterface {
                     public void onClick(View view) {
                         TextView id_copyLinkRecruit = linkdialog.findViewById(R.id.id_copyLinkRecruit);
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-                            ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(makeMoneyFragment.CLIPBOARD_SERVICE);
+                            ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(id_copyLinkRecruit.getText().toString().trim()));
                             clipboardManager.setPrimaryClip(clipData);
                         } else {
-                            android.text.ClipboardManager cbm = (android.text.ClipboardManager) makeMoneyFragment.getSystemService(makeMoneyFragment.CLIPBOARD_SERVICE);
+                            android.text.ClipboardManager cbm = (android.text.ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
                             cbm.setText(id_copyLinkRecruit.getText().toString().trim());// 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                         }
                         ToastUtil.showShort("复制成功");

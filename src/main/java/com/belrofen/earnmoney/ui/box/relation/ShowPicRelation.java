@@ -446,17 +446,17 @@ public class ShowPicRelation {
                     mContext.startActivity(intent);
                     break;
                 case SHARE_TYPE_WX:
-                    shareRecruit(2, inviteUrl, title, text, image);
+                    shareRecruit(SHARE_TYPE_WX, inviteUrl, title, text, image);
                     break;
                 case SHARE_TYPE_WEIXINTMLINE:
                     Bitmap joinBit = BitMapUtils.shareIncomeBitmap(mContext);
                     UIUtils.shareWxPyq(joinBit, "");
                     break;
                 case SHARE_TYPE_QQ:
-                    shareRecruit(3, inviteUrl, title, text, image);
+                    shareRecruit(SHARE_TYPE_QQ, inviteUrl, title, text, image);
                     break;
                 case SHARE_TYPE_INTQZONE:
-                    shareRecruit(5, inviteUrl, title, text, image);
+                    shareRecruit(SHARE_TYPE_INTQZONE, inviteUrl, title, text, image);
                     break;
                 case SHARE_TYPE_LinkRecruit:
                     showLinkRecruit(text + inviteUrl);
@@ -508,7 +508,7 @@ public class ShowPicRelation {
      */
     private void shareRecruit(int key, String inviteUrl, String title, String text, String image) {
         switch (key) {
-            case 2://wx
+            case SHARE_TYPE_WX:
                 Intent intent = new Intent();
                 intent.putExtra("url", inviteUrl);
                 intent.putExtra("image", image);
@@ -519,7 +519,7 @@ public class ShowPicRelation {
                 intent.setClass(mContext, ShareActivity.class);
                 mContext.startActivity(intent);
                 break;
-            case 3://qq
+            case SHARE_TYPE_QQ:
                 Intent intent1 = new Intent();
                 intent1.putExtra("url", inviteUrl);
                 intent1.putExtra("image", image);
@@ -530,7 +530,7 @@ public class ShowPicRelation {
                 intent1.setClass(mContext, ShareActivity.class);
                 mContext.startActivity(intent1);
                 break;
-            case 4://朋友圈
+            case SHARE_TYPE_WEIXINTMLINE://朋友圈
                 Intent intarwx = new Intent();
                 intarwx.putExtra("url", inviteUrl);
                 intarwx.putExtra("image", image);
@@ -541,7 +541,7 @@ public class ShowPicRelation {
                 intarwx.setClass(mContext, ShareActivity.class);
                 mContext.startActivity(intarwx);
                 break;
-            case 5://QQ空间
+            case SHARE_TYPE_INTQZONE://QQ空间
                 Intent intarqq = new Intent();
                 intarqq.putExtra("url", inviteUrl);
                 intarqq.putExtra("image", image);
