@@ -582,8 +582,8 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
                             getTaskGetGoldDialog.dismiss();
                         }
                     }).show();
-            RelativeLayout rlAd = (RelativeLayout) getTaskGetGoldDialog.getView(R.id.rl_ad);
-            RelativeLayout rlContent = (RelativeLayout) getTaskGetGoldDialog.getView(R.id.rl_content);
+            RelativeLayout rlAd = getTaskGetGoldDialog.getView(R.id.rl_ad);
+            RelativeLayout rlContent = getTaskGetGoldDialog.getView(R.id.rl_content);
             int channelId = turnTableBean.getVideoAd().getAd().getId();
             switch (channelId) {
                 case Constant.AD_CHANNEL_CSJ:

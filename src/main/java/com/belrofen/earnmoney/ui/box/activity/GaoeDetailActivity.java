@@ -1035,8 +1035,8 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                     }
                 })
                 .show();
-        relaxationContent = (TextView) mBaseRelaxation.getView(R.id.tv_relaxation_content);
-        relaxationAnswer = (TextView) mBaseRelaxation.getView(R.id.tv_relaxation_content_answer);
+        relaxationContent = mBaseRelaxation.getView(R.id.tv_relaxation_content);
+        relaxationAnswer = mBaseRelaxation.getView(R.id.tv_relaxation_content_answer);
     }
 
     private void openWindowDialog() {

@@ -79,7 +79,7 @@ public class MainGameIngActivity extends BaseActivity<IMainGameView, MainGamePre
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MainGameBean itemBean = mAdapter.getItem(position);
-                IOnMainGameResultType iOnMainGameResultType = (IOnMainGameResultType) itemBean.getResult();
+                IOnMainGameResultType iOnMainGameResultType = itemBean.getResult();
 
                 switch (itemBean.getType()) {
                     case 0:

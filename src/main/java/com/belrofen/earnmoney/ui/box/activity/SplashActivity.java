@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Wea
         skipView = findViewById(R.id.skip_view);
         mPresenter = new SplashPresenter();
         if (mPresenter != null) {
-            mPresenter.attachView((SplashView) this);
+            mPresenter.attachView(this);
         }
         MyApplication.flag = 0;
         solveOPPOError();

@@ -148,7 +148,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         if (!SPUtils.getBorn().isEmpty()) {
             String born = SPUtils.getBorn();
             String[]bornArr=born.split("-");
-            int age = ((int) Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) - (Integer.parseInt(bornArr[0]));
+            int age = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - (Integer.parseInt(bornArr[0]));
             auTvAge.setText(age + "岁");
         } else {
             auTvAge.setText("21岁");
@@ -237,7 +237,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         final TextView lup_tv_girl = contentView.findViewById(R.id.lup_tv_girl);
         final TextView btn_cancel = contentView.findViewById(R.id.lup_btn_cancel);
 
-        final PopupWindow popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.MATCH_PARENT);
+        final PopupWindow popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popWindow.setOutsideTouchable(true);
         View parView = LayoutInflater.from(this).inflate(R.layout.activity_user, null);
         popWindow.showAtLocation(parView, Gravity.CENTER, 0, 160);
@@ -292,7 +292,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
         final TextView btn_photo = contentView.findViewById(R.id.btn_photo);
         final TextView btn_cancel = contentView.findViewById(R.id.btn_cancel);
 
-        final PopupWindow popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, (int) ViewGroup.LayoutParams.WRAP_CONTENT);
+        final PopupWindow popWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
         popWindow.setOutsideTouchable(true);
         View parView = LayoutInflater.from(this).inflate(R.layout.activity_user, null);
@@ -529,7 +529,7 @@ public class UserActivity extends BaseActivity<UserView, UserPresenter> implemen
                 SPUtils.setBorn(timeDate);
                 String born = SPUtils.getBorn();
                 String[]bornArr=born.split("-");
-                int age = ((int) Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date()))) - (Integer.parseInt(bornArr[0]));
+                int age = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - (Integer.parseInt(bornArr[0]));
                 auTvAge.setText(age + "岁");
                 break;
             case 4://性别修改

@@ -31,7 +31,7 @@ import java.io.File;
  * Replaces the library's update dialogs with custom layouts. It registers itself for the library's
  * commit, dismiss and download callbacks.
  */
-public class CheckUpDialogActivity extends com.allenliu.versionchecklib.core.VersionDialogActivity implements CommitClickListener, DialogDismissListener, APKDownloadListener {
+public class CheckUpDialogActivity extends VersionDialogActivity implements CommitClickListener, DialogDismissListener, APKDownloadListener {
     private boolean destroyed;
     boolean isForceUpdate;
     private View loadingView;
@@ -145,7 +145,7 @@ public class CheckUpDialogActivity extends com.allenliu.versionchecklib.core.Ver
     public void dealAPK() {
         if (this.getVersionParams().isSilentDownload()) {
             // The file name is a string resource formatted with this app's package name.
-            String apkPath = this.getVersionParams().getDownloadAPKPath() + this.getString(R.string.versionchecklib_download_apkname, new Object[]{this.getPackageName()});
+            String apkPath = this.getVersionParams().getDownloadAPKPath() + this.getString(R.string.versionchecklib_download_apkname, this.getPackageName());
             AppUtils.installApk(this, new File(apkPath));
             this.finish();
         } else {

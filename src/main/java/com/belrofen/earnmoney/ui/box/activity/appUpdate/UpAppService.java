@@ -25,7 +25,7 @@ import retrofit2.Response;
  * The library calls onResponses. It ignores the library's response and asks the app server itself,
  * then posts the outcome on the event bus.
  */
-public class UpAppService extends com.allenliu.versionchecklib.core.AVersionService {
+public class UpAppService extends AVersionService {
     public UpAppService() {
     }
 
@@ -39,12 +39,12 @@ public class UpAppService extends com.allenliu.versionchecklib.core.AVersionServ
         AppSignBean appSignBean = UIUtils.getAppSign(map);
         RetrofitHelper.getInstance().getnoxjavaServer().UpdateApp(appSignBean.headParams, appSignBean.mRequestBody).enqueue(new Callback<String>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 Logs.e("<<<dev 版本更新", "result=" + response.body());
                 Logs.e("<<<dev 版本更新", "response=" + response.toString());
                 try {
                     if (response.body() != null) {
-                        String result = (String) response.body();
+                        String result = response.body();
                         Gson gson = new Gson();
                         UpdateAppBean bean = gson.fromJson(result, UpdateAppBean.class);
                         // Null bodies, unsuccessful results and parse errors post no event;
@@ -84,7 +84,7 @@ public class UpAppService extends com.allenliu.versionchecklib.core.AVersionServ
 
             // Network failures post no event, so subscribers receive nothing.
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
 
             }
         });
