@@ -188,18 +188,18 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
 
         webviewTransfer.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                Logs.e("<<<wang url", s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String link) {
+                Logs.e("<<<wang url", link);
                 // a link to another site than the app's pages and the page opened here goes to the
                 // browser, away from the page's qknewsjs bridge; a package link still reaches the
                 // download listener
-                String host = Uri.parse(s).getHost();
-                if (s.startsWith("http") && !TextUtils.equals(host, Uri.parse(BaseNet.h5UrlHead()).getHost())
-                        && !TextUtils.equals(host, Uri.parse("" + url).getHost()) && !FileUtil.getSuffix(s).equals("apk")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                String host = Uri.parse(link).getHost();
+                if (link.startsWith("http") && !TextUtils.equals(host, Uri.parse(BaseNet.h5UrlHead()).getHost())
+                        && !TextUtils.equals(host, Uri.parse("" + url).getHost()) && !FileUtil.getSuffix(link).equals("apk")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, link);
             }
 
             @Override

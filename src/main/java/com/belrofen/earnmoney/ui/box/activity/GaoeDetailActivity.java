@@ -220,9 +220,9 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                Logs.e("----WebView--->", "----开始加载----" + "url--->" + s);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                Logs.e("----WebView--->", "----开始加载----" + "url--->" + url);
             }
 
             @Override
@@ -245,9 +245,9 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                if (s1.equals(url)) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if (failingUrl.equals(url)) {
                     isLoadError = true;
                     if (isLoadError) {
                         mStateView.showRetry();
@@ -267,17 +267,17 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
         });
         webviewTransfer.setWebChromeClient(mOpenFileWebChromeClient);
 
         showPicRelation.setSignCallBack(new OnSignCallBack() {
             @Override
-            public void setSignCallBackListener(String s, final String params, final String callBack, final String name) {
+            public void setSignCallBackListener(String action, final String params, final String callBack, final String name) {
                 try {
-                    if (s.equals("getSign")) {
+                    if (action.equals("getSign")) {
                         final H5SinBean mh5Sign = UIUtils.getH5Sign(params);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -286,7 +286,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     webviewTransfer.loadUrl("javascript:" + callBack + "('" + name + "','" + mh5Sign.h5Sign + "','" + mh5Sign.h5HeadSign + "')");
                             }
                         });
-                    } else if (s.equals("getInitDetail")) {
+                    } else if (action.equals("getInitDetail")) {
                         final H5SinBean mh5Sign = mPresenter.getGaoeDetailRequest(String.valueOf(taskId), packageName);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -295,7 +295,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     webviewTransfer.loadUrl("javascript:" + callBack + "('" + name + "','" + mh5Sign.h5Sign + "','" + mh5Sign.h5HeadSign + "')");
                             }
                         });
-                    } else if (s.equals("giveUpTask")) {
+                    } else if (action.equals("giveUpTask")) {
                         final H5SinBean mh5Sign = mPresenter.giveUpTask(String.valueOf(taskId), params);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -305,7 +305,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("postTask")) {
+                    } else if (action.equals("postTask")) {
                         Gson gson = new Gson();
                         GaoeDetailSumit mGaoeDetailSumit = gson.fromJson(params, GaoeDetailSumit.class);
                         final H5SinBean mh5Sign = mPresenter.postGaoeTask(mGaoeDetailSumit);
@@ -319,7 +319,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             }
                         });
 
-                    } else if (s.equals("finish")) {
+                    } else if (action.equals("finish")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -327,7 +327,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             }
                         });
 
-                    } else if (s.equals("getVerifyCode")) {
+                    } else if (action.equals("getVerifyCode")) {
                         JSONObject jsonObject = new JSONObject(params);
                         String phone = jsonObject.getString("phone");
                         final H5SinBean mh5Sign = mPresenter.getVerifyCode(phone);
@@ -338,7 +338,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     webviewTransfer.loadUrl("javascript:" + callBack + "('" + name + "','" + mh5Sign.h5Sign + "','" + mh5Sign.h5HeadSign + "')");
                             }
                         });
-                    } else if (s.equals("anChangeSub")) {
+                    } else if (action.equals("anChangeSub")) {
                         JSONObject jsonObject = new JSONObject(params);
 
                         mChange = jsonObject.optInt("isChange", 1);
@@ -400,7 +400,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             }
                         });
 
-                    } else if (s.equals("getAddress")) {
+                    } else if (action.equals("getAddress")) {
                         JSONObject jsonObject = new JSONObject(params);
                         int taskType = jsonObject.optInt("taskType");
 
@@ -479,7 +479,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("getAsoDetail")) {
+                    } else if (action.equals("getAsoDetail")) {
                         final H5SinBean mh5Sign = mPresenter.getAsoDetail(String.valueOf(taskId));
                         runOnUiThread(new Runnable() {
                             @Override
@@ -488,7 +488,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     webviewTransfer.loadUrl("javascript:" + callBack + "('" + name + "','" + mh5Sign.h5Sign + "','" + mh5Sign.h5HeadSign + "')");
                             }
                         });
-                    } else if (s.equals("isOpenParams")) {
+                    } else if (action.equals("isOpenParams")) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             if (!Settings.canDrawOverlays(mActivityContext)) {
                                 openWindowDialog();
@@ -511,7 +511,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         }
-                    } else if (s.equals("closeLoading")) {
+                    } else if (action.equals("closeLoading")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -519,7 +519,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     mStateView.showContent();
                             }
                         });
-                    } else if (s.equals("giveUpASO")) {
+                    } else if (action.equals("giveUpASO")) {
                         if (JrzMonitorService.sJrzMonitorService != null) {
                             JrzMonitorService.sJrzMonitorService.stopSelf();
                             JrzMonitorService.sJrzMonitorService = null;
@@ -543,7 +543,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("giveUpSuccess")) { //放弃任务
+                    } else if (action.equals("giveUpSuccess")) { //放弃任务
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -558,7 +558,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("submitSuccess")) { //提交成功
+                    } else if (action.equals("submitSuccess")) { //提交成功
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -573,7 +573,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("passRecordId")) {
+                    } else if (action.equals("passRecordId")) {
                         Gson gson = new Gson();
                         getAsoDetail = gson.fromJson(params, AsoTaskDetailInfoBean.class);
                         runOnUiThread(new Runnable() {
@@ -597,7 +597,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             }
                         });
 
-                    } else if (s.equals("bigPhotoAn")) {
+                    } else if (action.equals("bigPhotoAn")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -616,7 +616,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("anCopy")) {//复制关键字动画
+                    } else if (action.equals("anCopy")) {//复制关键字动画
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -628,7 +628,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 tvAgdTaskButton.startAnimation(shakeAnimtion);
                             }
                         });
-                    } else if (s.equals("contactCustomer")) {//跳转联系客服
+                    } else if (action.equals("contactCustomer")) {//跳转联系客服
 
 
                         runOnUiThread(new Runnable() {
@@ -641,7 +641,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             }
                         });
 
-                    } else if (s.equals("anTimeNo")) {//时间耗尽
+                    } else if (action.equals("anTimeNo")) {//时间耗尽
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -663,7 +663,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 }
                             }
                         });
-                    } else if (s.equals("toCustomerService")) {
+                    } else if (action.equals("toCustomerService")) {
                         MobclickAgent.onEvent(mActivityContext, "task_detail_customer_service_click");
                     }
                 } catch (Exception e) {

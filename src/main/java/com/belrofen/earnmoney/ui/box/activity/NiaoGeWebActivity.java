@@ -182,14 +182,14 @@ public class NiaoGeWebActivity extends BaseActivity<ActivityTransferView, Activi
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                Logs.e("----WebView--->", "----开始加载----url--->" + s);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                Logs.e("----WebView--->", "----开始加载----url--->" + url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                Logs.e("----WebView--->", "----加载完成----url--->" + s);
+            public void onPageFinished(WebView webView, String url) {
+                Logs.e("----WebView--->", "----加载完成----url--->" + url);
                 mStateView.showContent();
                 if (isLoadError) {
                     mStateView.showRetry();
@@ -198,9 +198,9 @@ public class NiaoGeWebActivity extends BaseActivity<ActivityTransferView, Activi
 
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                if (s1.equals(NiaoGeWebActivity.this.url)) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if (failingUrl.equals(NiaoGeWebActivity.this.url)) {
                     NiaoGeWebActivity.this.isLoadError = true;
                     if (isLoadError) {
                         mStateView.showRetry();

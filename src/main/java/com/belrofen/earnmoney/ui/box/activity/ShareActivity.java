@@ -29,7 +29,7 @@ public class ShareActivity extends Activity {
 	/**
 	 * 0 until the first focus gain, then 1. This makes the share fire once per instance.
 	 */
-	int i=0;
+	int focusCount=0;
 	boolean isclick=false;
 	String sharewechat="";
 	@Override
@@ -64,8 +64,8 @@ public class ShareActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// A later focus gain means the user came back from the share app, so the screen closes.
 		if(hasFocus==true){
-			if(i==0){
-				i=1;
+			if(focusCount==0){
+				focusCount=1;
 				if("weixin".equals(sharewechat )){
 					JavaShareUtils.onShareUrlToWXSceneSession(url,title,text,imageUrl);
 				}else if("weixintext".equals(sharewechat)){
@@ -76,11 +76,11 @@ public class ShareActivity extends Activity {
 				}else if("qq".equals(sharewechat )){
 					JavaShareUtils.onShareQQSessionText(this,title,text,url,imageUrl,new IUiListener() {
 						@Override
-						public void onError(UiError arg0) {
+						public void onError(UiError error) {
 
 						}
 						@Override
-						public void onComplete(Object arg0) {
+						public void onComplete(Object response) {
 
 						}
 						@Override
@@ -93,11 +93,11 @@ public class ShareActivity extends Activity {
 					final ArrayList<String> imageUrls = new ArrayList<String>(Arrays.asList(imageUrl));
 					JavaShareUtils.onShareQZoneText(this,title,text,url, imageUrls, new IUiListener() {
 						@Override
-						public void onError(UiError arg0) {
+						public void onError(UiError error) {
 
 						}
 						@Override
-						public void onComplete(Object arg0) {
+						public void onComplete(Object response) {
 
 						}
 						@Override

@@ -246,11 +246,11 @@ public class TaskADActivity extends BaseActivity<TaskADActivityView, TaskADActiv
         //点击下载
         webview.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                int nameStart = s.lastIndexOf("/") + 1;
-                int nameEnd = s.lastIndexOf(".");
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                int nameStart = url.lastIndexOf("/") + 1;
+                int nameEnd = url.lastIndexOf(".");
                 // 文件名取最后一个"/"之后、扩展名之前的部分；没有扩展名时取到结尾
-                UIUtils.DownApp(s, nameEnd >= nameStart ? s.substring(nameStart, nameEnd) : s.substring(nameStart));
+                UIUtils.DownApp(url, nameEnd >= nameStart ? url.substring(nameStart, nameEnd) : url.substring(nameStart));
             }
         });
 

@@ -211,9 +211,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
             }
 
             @Override
-            public void onReceivedError(WebView view, int i, String s, String s1) {
-                super.onReceivedError(view, i, s, s1);
-                if (s1.contains(BaseNet.NEW_DRAW_MONEY)) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (failingUrl.contains(BaseNet.NEW_DRAW_MONEY)) {
                     isLoadError = true;
                     mStateView.showRetry();
                 }
