@@ -66,9 +66,9 @@ public class BindMasterPopupsActivity extends BaseActivity<BindMasterPopupsView,
             case R.id.dcs_tv_bind:
                 // The text is trimmed, so whitespace-only input counts as empty and shows the
                 // prompt instead of calling the presenter.
-                String wx = dcsTvWx.getText().toString().trim();
-                if (!TextUtils.isEmpty(wx)){
-                    mPresenter.BindMaster(wx);
+                String inviteCode = dcsTvWx.getText().toString().trim();
+                if (!TextUtils.isEmpty(inviteCode)){
+                    mPresenter.BindMaster(inviteCode);
                 }else {
                     ToastUtil.showShort("请输入邀请码");
                 }

@@ -268,11 +268,11 @@ public class JrzWithDrawalActivity extends BaseActivity<IWithDrawalView, WithDra
      */
     private String getMoney(int currentMoney) {
         int money = currentMoney / 100;
-        String a = String.valueOf(currentMoney);
-        if (a.length()>1){//0.20
-          return   money+"."+a.substring(a.length()-2,a.length());
+        String digits = String.valueOf(currentMoney);
+        if (digits.length()>1){//0.20
+          return   money+"."+digits.substring(digits.length()-2,digits.length());
         }else{//0.01
-            return   money+".0"+a.substring(a.length()-1,a.length());
+            return   money+".0"+digits.substring(digits.length()-1,digits.length());
         }
     }
 }

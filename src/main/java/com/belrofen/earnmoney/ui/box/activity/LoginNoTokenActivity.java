@@ -214,9 +214,9 @@ public class LoginNoTokenActivity
     public void getGoldeRgisterSuccess() {
         // Clearing the flag makes this redirect to withdrawal happen only once.
         SPUtils.setFristOnclickWechatwithdrawal(false);
-        Intent intent2 = new Intent(this, JrzWithDrawalActivity.class);
-        intent2.putExtra("url", BaseNet.NEW_DRAW_MONEY);
-        startActivity(intent2);
+        Intent intent = new Intent(this, JrzWithDrawalActivity.class);
+        intent.putExtra("url", BaseNet.NEW_DRAW_MONEY);
+        startActivity(intent);
         finish();
     }
 

@@ -60,11 +60,11 @@ public class MainGameIngActivity extends BaseActivity<IMainGameView, MainGamePre
 
     private void initPull() {
         refreshLayout.setDelegate(this);
-        BGANormalRefreshViewHolder bgaAbsRecyclerViewAdapter = new BGANormalRefreshViewHolder(this, false);
-        bgaAbsRecyclerViewAdapter.setPullDownRefreshText(UIUtils.getString(R.string.game_refresh_pull_down_text));
-        bgaAbsRecyclerViewAdapter.setReleaseRefreshText(UIUtils.getString(R.string.game_refresh_release_text));
-        bgaAbsRecyclerViewAdapter.setRefreshingText(UIUtils.getString(R.string.game_refresh_ing));
-        refreshLayout.setRefreshViewHolder(bgaAbsRecyclerViewAdapter);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, false);
+        refreshViewHolder.setPullDownRefreshText(UIUtils.getString(R.string.game_refresh_pull_down_text));
+        refreshViewHolder.setReleaseRefreshText(UIUtils.getString(R.string.game_refresh_release_text));
+        refreshViewHolder.setRefreshingText(UIUtils.getString(R.string.game_refresh_ing));
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.shouldHandleRecyclerViewLoadingMore(mRecyclerView);
     }
 
@@ -107,11 +107,11 @@ public class MainGameIngActivity extends BaseActivity<IMainGameView, MainGamePre
     }
 
     @Override
-    public void showGameIng(boolean isSysError, List<MainGameBean> mainGameBeans) {
+    public void showGameIng(boolean isRefresh, List<MainGameBean> mainGameBeans) {
         if (refreshLayout != null) {
             refreshLayout.endRefreshing();
         }
-        if (isSysError) {
+        if (isRefresh) {
             mStateView.showContent();
             mMainGameBeans.clear();
             mMainGameBeans.addAll(mainGameBeans);
@@ -123,17 +123,17 @@ public class MainGameIngActivity extends BaseActivity<IMainGameView, MainGamePre
     }
 
     @Override
-    public void showGameIngFailed(boolean isSysError) {
+    public void showGameIngFailed(boolean isRefresh) {
 
     }
 
     @Override
-    public void showGameList(boolean isSysError, List<MainGameBean> mainGameBeans) {
+    public void showGameList(boolean isRefresh, List<MainGameBean> mainGameBeans) {
 
     }
 
     @Override
-    public void showGameListFailed(boolean isSysError) {
+    public void showGameListFailed(boolean isRefresh) {
 
     }
 

@@ -27,34 +27,34 @@ public class MipushActivity extends UmengNotifyClickActivity {
                 try {
                     JSONObject uMessage = new JSONObject(msg.obj.toString());
                     Logs.e("友盟推送Mipush", "uMessage：" + uMessage.getString("extra"));
-                    JSONObject getNotification = new JSONObject(uMessage.getString("extra"));
-                    Logs.e("友盟推送MipushgetNotification==", getNotification.getString("view"));
-                    if (getNotification.getString("view").equals("TAB_VIDEO")) {
+                    JSONObject extra = new JSONObject(uMessage.getString("extra"));
+                    Logs.e("友盟推送MipushgetNotification==", extra.getString("view"));
+                    if (extra.getString("view").equals("TAB_VIDEO")) {
                         Intent intent = new Intent(MipushActivity.this, MainActivity.class);
                         intent.putExtra("flag", "videoflag");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } else if (getNotification.getString("view").equals("TAB_TASK")) {
+                    } else if (extra.getString("view").equals("TAB_TASK")) {
                         Intent intent = new Intent(MipushActivity.this, MainActivity.class);
                         intent.putExtra("flag", "taskflag");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } else if (getNotification.getString("view").equals("TAB_HOME")) {
+                    } else if (extra.getString("view").equals("TAB_HOME")) {
                         Intent intent = new Intent(MipushActivity.this, MainActivity.class);
                         intent.putExtra("flag", "homeflag");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } else if (getNotification.getString("view").equals("APP_INVITE")) {
+                    } else if (extra.getString("view").equals("APP_INVITE")) {
                         Intent intent = new Intent(MipushActivity.this, ActivityTransferActivity.class);
                         intent.putExtra("url", BaseNet.FRAGMENT_TASK + SPUtils.getToken());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } else if (getNotification.getString("view").equals("H5")) {
+                    } else if (extra.getString("view").equals("H5")) {
                         Intent intent = new Intent(MipushActivity.this, ActivityTransferActivity.class);
-                        intent.putExtra("url", BaseNet.h5UrlHead()+"v1" + getNotification.getString("redirectUrl") + "?token=" + SPUtils.getToken());
+                        intent.putExtra("url", BaseNet.h5UrlHead()+"v1" + extra.getString("redirectUrl") + "?token=" + SPUtils.getToken());
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
-                    } else if (getNotification.getString("view").equals("APP_WITHDRAW_RECORD")) {//跳转至提现记录.
+                    } else if (extra.getString("view").equals("APP_WITHDRAW_RECORD")) {//跳转至提现记录.
                         Intent intent = new Intent(MipushActivity.this, WithDrawalRecordActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

@@ -53,7 +53,7 @@ public class SettingCalendarRemindActivity extends BaseActivity {
     return null;
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainBus(MainEventBus messageA) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainBus(MainEventBus event) {
   }
 
   /**

@@ -184,21 +184,21 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Wea
                         // Manufacturer strings are compared case-sensitively and must match
                         // exactly, e.g. "vivo" in lowercase. Any other value falls through to the
                         // generic settings screen.
-                        String Manufacturer = Build.MANUFACTURER;
-                        if ("HUAWEI".equals(Manufacturer)) {//华为
+                        String manufacturer = Build.MANUFACTURER;
+                        if ("HUAWEI".equals(manufacturer)) {//华为
                             PermissionJump.goHuaWeiMainager();
-                        } else if ("vivo".equals(Manufacturer)) {//vivo
+                        } else if ("vivo".equals(manufacturer)) {//vivo
                             PermissionJump.goVivoMainager();
 
-                        } else if ("OPPO".equals(Manufacturer)) {//oppo
+                        } else if ("OPPO".equals(manufacturer)) {//oppo
                             PermissionJump.goOppoMainager();
-                        } else if ("Coolpad".equals(Manufacturer)) {//酷派
+                        } else if ("Coolpad".equals(manufacturer)) {//酷派
                             PermissionJump.goCoolpadMainager();
-                        } else if ("Meizu".equals(Manufacturer)) {//魅族
+                        } else if ("Meizu".equals(manufacturer)) {//魅族
                             PermissionJump.goMeizuMainager();
-                        } else if ("Xiaomi".equals(Manufacturer)) {//小米
+                        } else if ("Xiaomi".equals(manufacturer)) {//小米
                             PermissionJump.goXiaoMiMainager();
-                        } else if ("samsung".equals(Manufacturer)) {//三星
+                        } else if ("samsung".equals(manufacturer)) {//三星
                             PermissionJump.goSangXinMainager();
                         } else {//其他手机品牌
                             PermissionJump.goIntentSetting();
@@ -306,18 +306,18 @@ public class SplashActivity extends AppCompatActivity implements SplashView, Wea
             jumpNextView();
         } else {
             Gson gson = new Gson();
-            LocgetADbean dbean = null;
+            LocgetADbean adBean = null;
             try {
-                dbean = gson.fromJson(response.body().toString(), LocgetADbean.class);
+                adBean = gson.fromJson(response.body().toString(), LocgetADbean.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }
 
             // Only a non-empty data list with code 1 is inspected, and only its first entry
             // chooses the channel. An empty or unreadable body counts as no ad.
-            if (dbean != null && dbean.getData()!=null &&dbean.getData().size()>0){
-                if (dbean.getCode() == 1) {
-                    LocgetADbean.DataBean bean = dbean.getData().get(0);
+            if (adBean != null && adBean.getData()!=null &&adBean.getData().size()>0){
+                if (adBean.getCode() == 1) {
+                    LocgetADbean.DataBean bean = adBean.getData().get(0);
                     // For these channels this method does not navigate.
                     if (bean.getId() == Constant.AD_CHANNEL_BAIDU || bean.getId() == Constant.AD_CHANNEL_RUISHI|| bean.getId() == Constant.AD_CHANNEL_TX)  {
                         // 这些渠道不做处理

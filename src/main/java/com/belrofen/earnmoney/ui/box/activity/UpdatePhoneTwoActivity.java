@@ -91,11 +91,11 @@ public class UpdatePhoneTwoActivity extends BaseActivity<BindPhoneView, BindPhon
                 }
                 break;
             case R.id.aupt_tv_sure://登陆按钮
-                String cod = auptEtInputcode.getText().toString().trim();
-                if (!TextUtils.isEmpty(cod)) {
+                String code = auptEtInputcode.getText().toString().trim();
+                if (!TextUtils.isEmpty(code)) {
                     // The phone field is read again here and not validated, so whatever it holds
                     // now is sent with the code.
-                    mPresenter.PhoneLogin(auptEtInputphone.getText().toString().trim(), cod);
+                    mPresenter.PhoneLogin(auptEtInputphone.getText().toString().trim(), code);
                 } else {
                     ToastUtil.showShort("验证码不能为空！");
                 }

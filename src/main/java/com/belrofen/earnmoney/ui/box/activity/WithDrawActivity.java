@@ -185,9 +185,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                 }
                 if (!url.contains("Invitation"))
                     return false;
-                Intent intent_it = new Intent(WithDrawActivity.this, ActivityTransferActivity.class);
-                intent_it.putExtra("url", url);
-                startActivity(intent_it);
+                Intent intent = new Intent(WithDrawActivity.this, ActivityTransferActivity.class);
+                intent.putExtra("url", url);
+                startActivity(intent);
                 return true;
             }
 
@@ -427,9 +427,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
     }
 
     @Override
-    public void verificationCodeFailed(String code) {
-        if (!TextUtils.isEmpty(code)) {
-            ToastUtil.showShort(code);
+    public void verificationCodeFailed(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.showShort(msg);
         }
     }
 
@@ -586,12 +586,12 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
                     startActivity(intent3);
                     break;
                 case R.id.ll_system_share_container:
-                    Intent intentshezhi = new Intent(Intent.ACTION_SEND);
-                    intentshezhi.setType("text/plain");
-                    intentshezhi.putExtra(Intent.EXTRA_SUBJECT, mtitle);
-                    intentshezhi.putExtra(Intent.EXTRA_TEXT, inviteLinkUrl);
-                    intentshezhi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(Intent.createChooser(intentshezhi, ""));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, mtitle);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, inviteLinkUrl);
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(Intent.createChooser(shareIntent, ""));
                     break;
                 case R.id.ll_copylink_share_container:
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
@@ -644,7 +644,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
     }
 
     @Override
-    public void getvalidatePhoneSuccess(CheckValidateBean name) {
+    public void getvalidatePhoneSuccess(CheckValidateBean bean) {
 
     }
 
@@ -654,13 +654,13 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
     }
 
     @Override
-    public void setValidateSuccess(CheckValidateBean name) {
-        if (!TextUtils.isEmpty(name.getPhoneNum())) {
+    public void setValidateSuccess(CheckValidateBean bean) {
+        if (!TextUtils.isEmpty(bean.getPhoneNum())) {
             if (SPUtils.getbindPhone().isEmpty()) {
-                SPUtils.setbindPhone(name.getPhoneNum());
+                SPUtils.setbindPhone(bean.getPhoneNum());
             }
         }
-        if (name.isSuccess()) {
+        if (bean.isSuccess()) {
             Intent intent = new Intent(WithDrawActivity.this, WithDrawConfimActivity.class);
             intent.putExtra("Account", mAccount);
             intent.putExtra("Realname", mRealname);
@@ -670,8 +670,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawView, WithDrawPresent
             intent.putExtra("goldNums", goldNums);
             startActivity(intent);
             finish();
-        } else if (TextUtils.isEmpty(name.getPhoneNum()) || TextUtils.isEmpty(name.getShowMessage())) {
-        } else if (!TextUtils.isEmpty(name.getPhoneNum())) {
+        } else if (TextUtils.isEmpty(bean.getPhoneNum()) || TextUtils.isEmpty(bean.getShowMessage())) {
+        } else if (!TextUtils.isEmpty(bean.getPhoneNum())) {
         }
     }
 
