@@ -120,7 +120,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
     private String gaoePrice = "";
     private int mChange = 1;
     private boolean webViewFinsh;
-    private AsoTaskDetailInfoBean getAsoDetail;
+    private AsoTaskDetailInfoBean asoDetail;
     TextView relaxationAnswer = null;
     TextView relaxationContent = null;
     int relaxationSize;
@@ -344,15 +344,13 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                         mChange = jsonObject.optInt("isChange", 1);
                         if (jumpType.equals("1")) {
                             if (jsonObject.has("address")) {
-                                String address = jsonObject.getString("address");
-                                downloadUrl = address;
+                                downloadUrl = jsonObject.getString("address");
                             }
                             if (jsonObject.has("rewardGold")) {
                                 gaoePrice = UIUtils.changeF2Y(GaoeDetailActivity.this, jsonObject.getString("rewardGold"));
                             }
                             if (jsonObject.has("packageName")) {
-                                String packageName = jsonObject.getString("packageName");
-                                pName = packageName.trim();
+                                pName = jsonObject.getString("packageName").trim();
                             }
                         }
 
@@ -575,11 +573,11 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                         });
                     } else if (action.equals("passRecordId")) {
                         Gson gson = new Gson();
-                        getAsoDetail = gson.fromJson(params, AsoTaskDetailInfoBean.class);
+                        asoDetail = gson.fromJson(params, AsoTaskDetailInfoBean.class);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (getAsoDetail.isIsGoing()) {
+                                if (asoDetail.isIsGoing()) {
                                     if (tvAgdTaskButton != null) {
                                         tvAgdTaskButton.setVisibility(View.VISIBLE);
                                         tvAgdTaskButton.setCurrentText("提交任务");
@@ -587,8 +585,8 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                 } else {
                                     if (tvAgdTaskButton != null) {
                                         tvAgdTaskButton.setVisibility(View.VISIBLE);
-                                        if (SystemUtil.isAppInstalled(mActivityContext, getAsoDetail.getPackageName())) {
-                                            tvAgdTaskButton.setCurrentText("试玩" + getAsoDetail.getTrialSecond() + "秒赚" + BigDecimalUtil.div(String.valueOf(getAsoDetail.getMarketKeyword()), "100", 2) + "元");
+                                        if (SystemUtil.isAppInstalled(mActivityContext, asoDetail.getPackageName())) {
+                                            tvAgdTaskButton.setCurrentText("试玩" + asoDetail.getTrialSecond() + "秒赚" + BigDecimalUtil.div(String.valueOf(asoDetail.getMarketKeyword()), "100", 2) + "元");
                                         } else {
                                             tvAgdTaskButton.setCurrentText("下载试玩app");
                                         }
@@ -655,10 +653,10 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     JrzMonitorService.sJrzMonitorService.stopSelf();
                                     JrzMonitorService.sJrzMonitorService = null;
                                 }
-                                if (getAsoDetail != null) {
+                                if (asoDetail != null) {
                                     if (tvAgdTaskButton != null) {
                                         tvAgdTaskButton.setVisibility(View.VISIBLE);
-                                        tvAgdTaskButton.setCurrentText("试玩" + getAsoDetail.getTrialSecond() + "秒赚" + BigDecimalUtil.div(String.valueOf(getAsoDetail.getMarketKeyword()), "100", 2) + "元");
+                                        tvAgdTaskButton.setCurrentText("试玩" + asoDetail.getTrialSecond() + "秒赚" + BigDecimalUtil.div(String.valueOf(asoDetail.getMarketKeyword()), "100", 2) + "元");
                                     }
                                 }
                             }
@@ -809,7 +807,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                     }
 
                                 } else if (tvAgdTaskButton.getCurrentText().equals("下载试玩app")) {
-                                    if (getAsoDetail != null) {
+                                    if (asoDetail != null) {
                                         try {
                                             {
                                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -819,7 +817,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                                         if (!SystemUtil.isNoOption()) {
                                                             getUserpermissionsDialog();
                                                         } else {
-                                                            if (SystemUtil.isAppInstalled(mActivityContext, getAsoDetail.getMarketInfo().getPackgeName())) {
+                                                            if (SystemUtil.isAppInstalled(mActivityContext, asoDetail.getMarketInfo().getPackgeName())) {
 
                                                                 if (JrzMonitorService.sJrzMonitorService != null) {
                                                                     JrzMonitorService.sJrzMonitorService.setAppIsTop(false);
@@ -828,28 +826,28 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                                                     JrzMonitorService.sJrzMonitorService = null;
                                                                 }
 
-                                                                FloatManager.getInstance().createFloatWindow(mActivityContext).setSmallinfo(getAsoDetail.getLogo(), String.valueOf(taskId), String.valueOf(getAsoDetail.getMarketRank())).setBiginfo(getAsoDetail.getLogo(), getAsoDetail.getKeyWord(), getAsoDetail.getMarketInfo().getMarketName(), (getAsoDetail.getMarketRank()), getAsoDetail.getImagea());
+                                                                FloatManager.getInstance().createFloatWindow(mActivityContext).setSmallinfo(asoDetail.getLogo(), String.valueOf(taskId), String.valueOf(asoDetail.getMarketRank())).setBiginfo(asoDetail.getLogo(), asoDetail.getKeyWord(), asoDetail.getMarketInfo().getMarketName(), (asoDetail.getMarketRank()), asoDetail.getImagea());
 
                                                                 Intent intent = new Intent(this, JrzMonitorService.class);
-                                                                intent.putExtra("time", Long.parseLong(String.valueOf(getAsoDetail.getTrialSecond())) * 1000);
-                                                                Logs.e("<<<<trace", "switchCreateTime" + (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(getAsoDetail.getCreateTime()))));
-                                                                intent.putExtra("taskTime", (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(getAsoDetail.getCreateTime()))));
-                                                                intent.putExtra("packAgeName", getAsoDetail.getPackageName());
+                                                                intent.putExtra("time", Long.parseLong(String.valueOf(asoDetail.getTrialSecond())) * 1000);
+                                                                Logs.e("<<<<trace", "switchCreateTime" + (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(asoDetail.getCreateTime()))));
+                                                                intent.putExtra("taskTime", (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(asoDetail.getCreateTime()))));
+                                                                intent.putExtra("packAgeName", asoDetail.getPackageName());
                                                                 intent.setAction("com.belrofen.earnmoney.ui.box.service.JrzMonitorService");
                                                                 startService(intent);
                                                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                                                     ClipboardManager cmb = (ClipboardManager) mActivityContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                                                                    cmb.setPrimaryClip(ClipData.newRawUri("LinkRecruitLabel", Uri.parse(getAsoDetail.getKeyWord())));
+                                                                    cmb.setPrimaryClip(ClipData.newRawUri("LinkRecruitLabel", Uri.parse(asoDetail.getKeyWord())));
                                                                 } else {
                                                                     android.text.ClipboardManager cmb = (android.text.ClipboardManager) mActivityContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                                                                    cmb.setText(getAsoDetail.getKeyWord());
+                                                                    cmb.setText(asoDetail.getKeyWord());
 
                                                                 }
 
-                                                                SystemUtil.startAPP(getAsoDetail.getMarketInfo().getPackgeName());
+                                                                SystemUtil.startAPP(asoDetail.getMarketInfo().getPackgeName());
 
 
-                                                                mPresenter.getCopyKeyjva(String.valueOf(taskId), String.valueOf(getAsoDetail.getRecordId()));
+                                                                mPresenter.getCopyKeyjva(String.valueOf(taskId), String.valueOf(asoDetail.getRecordId()));
                                                                 ToastUtil.showShort("已复制关键词");
                                                             } else {
                                                                 showmarketDialog();
@@ -868,23 +866,23 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
 
                                     }
                                 } else if (tvAgdTaskButton.getCurrentText().toString().contains("秒")) { //开始运行
-                                    if (getAsoDetail != null) {
-                                        if (SystemUtil.isAppInstalled(mActivityContext, getAsoDetail.getPackageName())) {
+                                    if (asoDetail != null) {
+                                        if (SystemUtil.isAppInstalled(mActivityContext, asoDetail.getPackageName())) {
                                             if (JrzMonitorService.sJrzMonitorService == null && FloatManager.getInstance().getFloatWindow() == null) {
                                                 Logs.e("<<<trace", "重新开启");
-                                                FloatManager.getInstance().createFloatWindow(mActivityContext).setSmallinfo(getAsoDetail.getLogo(), String.valueOf(taskId), String.valueOf(getAsoDetail.getMarketRank())).setBiginfo(getAsoDetail.getLogo(), getAsoDetail.getKeyWord(), getAsoDetail.getMarketInfo().getMarketName(), (getAsoDetail.getMarketRank()), getAsoDetail.getImagea());
+                                                FloatManager.getInstance().createFloatWindow(mActivityContext).setSmallinfo(asoDetail.getLogo(), String.valueOf(taskId), String.valueOf(asoDetail.getMarketRank())).setBiginfo(asoDetail.getLogo(), asoDetail.getKeyWord(), asoDetail.getMarketInfo().getMarketName(), (asoDetail.getMarketRank()), asoDetail.getImagea());
                                                 Intent intent = new Intent(this, JrzMonitorService.class);
 
-                                                intent.putExtra("time", Long.parseLong(String.valueOf(getAsoDetail.getTrialSecond())) * 1000);
-                                                Logs.e("<<<<trace", "switchCreateTime" + (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(getAsoDetail.getCreateTime()))));
+                                                intent.putExtra("time", Long.parseLong(String.valueOf(asoDetail.getTrialSecond())) * 1000);
+                                                Logs.e("<<<<trace", "switchCreateTime" + (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(asoDetail.getCreateTime()))));
 
-                                                intent.putExtra("taskTime", (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(getAsoDetail.getCreateTime()))));
-                                                intent.putExtra("packAgeName", getAsoDetail.getPackageName());
+                                                intent.putExtra("taskTime", (60 * 60 * 1000 - (System.currentTimeMillis() - DateUtils.switchCreateTime(asoDetail.getCreateTime()))));
+                                                intent.putExtra("packAgeName", asoDetail.getPackageName());
                                                 intent.setAction("com.belrofen.earnmoney.ui.box.service.JrzMonitorService");
                                                 startService(intent);
                                             }
 
-                                            SystemUtil.startAPP(getAsoDetail.getPackageName());
+                                            SystemUtil.startAPP(asoDetail.getPackageName());
                                         } else {
                                             ToastUtil.showShort("请按流程搜索下载安装任务app");
                                         }
@@ -907,8 +905,8 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
     private void showmarketDialog() {
         AlertDialog.Builder abAlertDialogBuilder = new AlertDialog.Builder(this);
         abAlertDialogBuilder.setTitle("提示");
-        if (!TextUtils.isEmpty(getAsoDetail.getMarketInfo().getMarketName())) {
-            abAlertDialogBuilder.setMessage("手机中未检出到" + getAsoDetail.getMarketInfo().getMarketName() + ",请点击按钮下载");
+        if (!TextUtils.isEmpty(asoDetail.getMarketInfo().getMarketName())) {
+            abAlertDialogBuilder.setMessage("手机中未检出到" + asoDetail.getMarketInfo().getMarketName() + ",请点击按钮下载");
         } else {
             abAlertDialogBuilder.setMessage("手机中未检出到对应的应用市场,请点击按钮下载");
         }
@@ -917,13 +915,13 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                pName = getAsoDetail.getMarketInfo().getPackgeName();
-                downloadUrl = getAsoDetail.getMarketInfo().getDownloadUrl();
+                pName = asoDetail.getMarketInfo().getPackgeName();
+                downloadUrl = asoDetail.getMarketInfo().getDownloadUrl();
 
-                if (SystemUtil.checkAPK(FileHelper.getDownloadApkCachePath() + getAsoDetail.getMarketInfo().getPackgeName())) {
-                    getCompareApkSize(getAsoDetail.getMarketInfo().getDownloadUrl(), getAsoDetail.getMarketInfo().getPackgeName());
+                if (SystemUtil.checkAPK(FileHelper.getDownloadApkCachePath() + asoDetail.getMarketInfo().getPackgeName())) {
+                    getCompareApkSize(asoDetail.getMarketInfo().getDownloadUrl(), asoDetail.getMarketInfo().getPackgeName());
                 } else {
-                    DownApp(getAsoDetail.getMarketInfo().getPackgeName(), getAsoDetail.getMarketInfo().getDownloadUrl());
+                    DownApp(asoDetail.getMarketInfo().getPackgeName(), asoDetail.getMarketInfo().getDownloadUrl());
                 }
             }
 
@@ -983,8 +981,8 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
             public void run() {
                 try {
                     long contentLength = getContentLength(downloadUrl);
-                    long l = contentLength / 1024;
-                    if (l > 50) {
+                    long sizeKb = contentLength / 1024;
+                    if (sizeKb > 50) {
                         //获取到文件大小
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1110,9 +1108,9 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                     return;
                 }
 
-                if (getAsoDetail != null) {
+                if (asoDetail != null) {
                     tvAgdTaskButton.setVisibility(View.VISIBLE);
-                    tvAgdTaskButton.setCurrentText("试玩" + getAsoDetail.getTrialSecond() + "秒赚" + BigDecimalUtil.div(String.valueOf(getAsoDetail.getMarketKeyword()), "100", 2) + "元");
+                    tvAgdTaskButton.setCurrentText("试玩" + asoDetail.getTrialSecond() + "秒赚" + BigDecimalUtil.div(String.valueOf(asoDetail.getMarketKeyword()), "100", 2) + "元");
                 }
 
                 if (webviewTransfer != null) {
@@ -1126,7 +1124,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
 
                 break;
             case "update_startapptime"://开始运行  开始计数
-                mPresenter.setTaskGoingTime(String.valueOf(getAsoDetail.getRecordId()), 1);
+                mPresenter.setTaskGoingTime(String.valueOf(asoDetail.getRecordId()), 1);
                 break;
 
             case "logout":
@@ -1137,13 +1135,13 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                 break;
             case "post_progress":
                 final Bundle bundle = mainEventBus.getBundle();
-                final int _taskId = bundle.getInt("taskId");
-                Logs.i("devlog", "获取到service传递的id：" + _taskId);
+                final int eventTaskId = bundle.getInt("taskId");
+                Logs.i("devlog", "获取到service传递的id：" + eventTaskId);
                 Logs.i("devlog", "此时的taskid：" + taskId);
                 int state = bundle.getInt("state");
                 switch (state) {
                     case 1: //开始下载
-                        if (taskId == _taskId && DownLoadService.mDownLoadService != null) {
+                        if (taskId == eventTaskId && DownLoadService.mDownLoadService != null) {
                             final int progress = bundle.getInt("progress");
                             if (tvAgdTaskButton != null) {
                                 tvAgdTaskButton.setState(1);
@@ -1155,7 +1153,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                         break;
                     case 2: //下载完成
                         tvAgdTaskButton.setVisibility(View.VISIBLE);
-                        if (taskId == _taskId && DownLoadService.mDownLoadService != null) {
+                        if (taskId == eventTaskId && DownLoadService.mDownLoadService != null) {
                             Logs.e("<<<trace下载成功", "---");
                             if (tvAgdTaskButton != null) {
                                 if (jumpType.equals("1")) {
@@ -1217,14 +1215,14 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
     public class MyHandler extends Handler {
         public final WeakReference<GaoeDetailActivity> mWeakReference;
 
-        public MyHandler(GaoeDetailActivity mWebViewActivityWeakReference) {
-            mWeakReference = new WeakReference<GaoeDetailActivity>(mWebViewActivityWeakReference);
+        public MyHandler(GaoeDetailActivity activity) {
+            mWeakReference = new WeakReference<GaoeDetailActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            GaoeDetailActivity mWebViewActivity = mWeakReference.get();
+            GaoeDetailActivity activity = mWeakReference.get();
             switch (msg.what) {
 
             }
