@@ -48,18 +48,18 @@ public class JavaScriptinterface {
     private static final int SHARE_TYPE_LinkRecruit = 6;
     private static final int SHARE_TYPE_SHAREPIC = 7;
 
-    private FragmentActivity makeMoneyFragment;
+    private FragmentActivity activity;
     private BaseDialog reveiceDialog;
-    private OnSignCallBack SignCallBack;
+    private OnSignCallBack signCallBack;
 
 
-    public JavaScriptinterface(FragmentActivity fragment) {
-        this.makeMoneyFragment = fragment;
+    public JavaScriptinterface(FragmentActivity activity) {
+        this.activity = activity;
     }
 
 
     public void setSignCallBack(OnSignCallBack callBack) {
-        this.SignCallBack = callBack;
+        this.signCallBack = callBack;
     }
 
 
@@ -69,10 +69,10 @@ public class JavaScriptinterface {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("method").equals("getSign")) {
-                String data1 = jsonObject.getString("params");
-                String callback = jsonObject.getString("name");
+                String params = jsonObject.getString("params");
+                String name = jsonObject.getString("name");
                 String callBack = jsonObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getSign", data1, callBack, callback);
+                signCallBack.setSignCallBackListener("getSign", params, callBack, name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -85,9 +85,9 @@ public class JavaScriptinterface {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("method").equals("userBind")) {
-                String callback = jsonObject.getString("name");
+                String name = jsonObject.getString("name");
                 String callBack = jsonObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("userBind", "", callBack, callback);
+                signCallBack.setSignCallBackListener("userBind", "", callBack, name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -100,20 +100,20 @@ public class JavaScriptinterface {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("method").equals("login")) {
-                Intent intent = new Intent(makeMoneyFragment, LoginNoTokenActivity.class);
-                makeMoneyFragment.startActivity(intent);
+                Intent intent = new Intent(activity, LoginNoTokenActivity.class);
+                activity.startActivity(intent);
             } else if (jsonObject.getString("method").equals("openVideo")) {
-                Intent intent = new Intent(makeMoneyFragment, MainActivity.class);
+                Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("flag", "videoflag");
-                makeMoneyFragment.startActivity(intent);
+                activity.startActivity(intent);
             } else if (jsonObject.getString("method").equals("openHome")) {
-                Intent intent = new Intent(makeMoneyFragment, MainActivity.class);
+                Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("flag", "homeflag");
-                makeMoneyFragment.startActivity(intent);
+                activity.startActivity(intent);
             } else if (jsonObject.getString("method").equals("toGoBindPhone")) {
                 showRemind();
             } else if (jsonObject.getString("method").equals("closeLoding")) {
-                SignCallBack.setSignCallBackListener("closeLoding", "", "", "");
+                signCallBack.setSignCallBackListener("closeLoding", "", "", "");
             } else if (jsonObject.getString("method").equals("TaskShare")) {
                 JSONObject paramsJson = new JSONObject(jsonObject.getString("params"));
                 if (paramsJson.getString("togoWhere").equals("wx")) {
@@ -135,20 +135,20 @@ public class JavaScriptinterface {
                 }
             } else if (jsonObject.getString("method").equals("openCopy")) {
                 JSONObject paramsJson = new JSONObject(jsonObject.getString("params"));
-                String Code = paramsJson.getString("code");
-                Logs.e("h5调我的方法===code",Code);
+                String code = paramsJson.getString("code");
+                Logs.e("h5调我的方法===code",code);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-                    ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(Code));
+                    ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(code));
                     clipboardManager.setPrimaryClip(clipData);
                 } else {
-                    android.text.ClipboardManager cbm = (android.text.ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
-                    cbm.setText(Code);// 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
+                    android.text.ClipboardManager cbm = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                    cbm.setText(code);// 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                 }
             } else if (jsonObject.getString("method").equals("toCustomer")) {
-                Intent intent = new Intent(makeMoneyFragment, ActivityTransferActivity.class);
+                Intent intent = new Intent(activity, ActivityTransferActivity.class);
                 intent.putExtra("url", BaseNet.CUSTOMER);
-                makeMoneyFragment.startActivity(intent);
+                activity.startActivity(intent);
             } else if (jsonObject.getString("method").equals("giveTask")) {
                 String taskId = jsonObject.getJSONObject("params").getString("taskId");
                 String taskUrl = jsonObject.getJSONObject("params").getString("taskUrl");
@@ -159,39 +159,39 @@ public class JavaScriptinterface {
                 String taskVideo = jsonObject.getJSONObject("params").getString("taskVideo");
                 if(!TextUtils.isEmpty(taskVideo)){
                     if(taskVideo.equals("videoAds")){
-                        SignCallBack.setSignCallBackListener("getVideoAdId", "","","");
+                        signCallBack.setSignCallBackListener("getVideoAdId", "","","");
                     }
                 }
             } else if (jsonObject.getString("method").equals("gotoWithActivity")) {
                 if (!SPUtils.getIsGuest()) {
-                    Intent intent = new Intent(makeMoneyFragment, JrzWithDrawalActivity.class);
-                    makeMoneyFragment.startActivity(intent);
+                    Intent intent = new Intent(activity, JrzWithDrawalActivity.class);
+                    activity.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(makeMoneyFragment, LoginNoTokenActivity.class);
-                    makeMoneyFragment.startActivity(intent);
+                    Intent intent = new Intent(activity, LoginNoTokenActivity.class);
+                    activity.startActivity(intent);
                 }
             }else if (jsonObject.getString("method").equals("SignSuccess")) {
-                String data1 = jsonObject.getString("params");
-                SignCallBack.setSignCallBackListener("SignSuccess", data1,"","");
+                String params = jsonObject.getString("params");
+                signCallBack.setSignCallBackListener("SignSuccess", params,"","");
             }else if (jsonObject.getString("method").equals("closeTaskAlert")) {
-                SignCallBack.setSignCallBackListener("closeTaskAlert", "","","");
+                signCallBack.setSignCallBackListener("closeTaskAlert", "","","");
             }else if (jsonObject.getString("method").equals("interaction")) {
                 JSONObject paramsJson = new JSONObject(jsonObject.getString("params"));
                 if("tryPlay".equals(paramsJson.getString("from"))) {
-                    Intent intent = new Intent(makeMoneyFragment, PspAdListActivity.class);
-                    makeMoneyFragment.startActivity(intent);
+                    Intent intent = new Intent(activity, PspAdListActivity.class);
+                    activity.startActivity(intent);
                     ToastUtil.showShort("获得的奖励以金币发放");
                 }
             }else if (jsonObject.getString("method").equals("procedures")) {
-                SignCallBack.setSignCallBackListener("procedures", jsonObject.getString("params"), "", "");
+                signCallBack.setSignCallBackListener("procedures", jsonObject.getString("params"), "", "");
             }else if (jsonObject.getString("method").equals("taskGoldAlert")) {
-                String GoldTask = jsonObject.getJSONObject("params").getString("gold");
-                String goldIndex = jsonObject.getJSONObject("params").getString("desc");
-                ToastUtil.initopToast(makeMoneyFragment,GoldTask,goldIndex);
+                String gold = jsonObject.getJSONObject("params").getString("gold");
+                String desc = jsonObject.getJSONObject("params").getString("desc");
+                ToastUtil.initopToast(activity,gold,desc);
             } else if (jsonObject.getString("method").equals("getTaskUrl")) {
-                SignCallBack.setSignCallBackListener("getTaskUrl", jsonObject.getString("params"), "", "name");
+                signCallBack.setSignCallBackListener("getTaskUrl", jsonObject.getString("params"), "", "name");
             }else if (jsonObject.getString("method").equals("getGold")) {
-                SignCallBack.setSignCallBackListener("getGold", jsonObject.getString("params"), "", "");
+                signCallBack.setSignCallBackListener("getGold", jsonObject.getString("params"), "", "");
             }
 
         } catch (JSONException e) {
@@ -205,8 +205,8 @@ public class JavaScriptinterface {
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("method").equals("getTrackerInfo")) {
-                String data1 = jsonObject.getString("params");
-                SignCallBack.setSignCallBackListener("getTrackerInfo", data1,"","");
+                String params = jsonObject.getString("params");
+                signCallBack.setSignCallBackListener("getTrackerInfo", params,"","");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class JavaScriptinterface {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("method").equals("getInviteCode")) {
                 String callBack = jsonObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getInviteCode", "", callBack,"");
+                signCallBack.setSignCallBackListener("getInviteCode", "", callBack,"");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -234,7 +234,7 @@ public class JavaScriptinterface {
             JSONObject jsonObject = new JSONObject(data);
             if (jsonObject.getString("method").equals("getInviteUrls")) {
                 String callBack = jsonObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getInviteUrls", "", callBack, "");
+                signCallBack.setSignCallBackListener("getInviteUrls", "", callBack, "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -243,9 +243,9 @@ public class JavaScriptinterface {
 
     private void doInviteURLAndId(int shareType) {
         if(!TextUtils.isEmpty(SPUtils.getToken())){
-            String Url = SPUtils.getInviteBaseUrl();
-            String InviteContent = SPUtils.getInviteContente();
-            String InviteTitle = SPUtils.getInviteTitle();
+            String url = SPUtils.getInviteBaseUrl();
+            String inviteContent = SPUtils.getInviteContente();
+            String inviteTitle = SPUtils.getInviteTitle();
             String imageUrl = SPUtils.getInviteImageUrl();
 
             switch (shareType) {
@@ -254,31 +254,31 @@ public class JavaScriptinterface {
                 case SHARE_TYPE_DX:
                     Uri smsToUri = Uri.parse("smsto:");
                     Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
-                    intent.putExtra("sms_body", InviteContent + Url);
+                    intent.putExtra("sms_body", inviteContent + url);
                     intent.setType("vnd.android-dir/mms-sms");
-                    makeMoneyFragment.startActivity(intent);
+                    activity.startActivity(intent);
                     break;
                 case SHARE_TYPE_QQ:
-                    shareRecruit(SHARE_TYPE_QQ, Url, InviteTitle, InviteContent, imageUrl);
+                    shareRecruit(SHARE_TYPE_QQ, url, inviteTitle, inviteContent, imageUrl);
                     break;
                 case SHARE_TYPE_WX:
-                    shareRecruit(SHARE_TYPE_WX, Url, InviteTitle, InviteContent, imageUrl);
+                    shareRecruit(SHARE_TYPE_WX, url, inviteTitle, inviteContent, imageUrl);
                     break;
                 case SHARE_TYPE_INTQZONE:
-                    shareRecruit(SHARE_TYPE_INTQZONE, Url, InviteTitle, InviteContent, imageUrl);
+                    shareRecruit(SHARE_TYPE_INTQZONE, url, inviteTitle, inviteContent, imageUrl);
                     break;
                 case SHARE_TYPE_LinkRecruit:
-                    String linkUrl = InviteContent + Url;
+                    String linkUrl = inviteContent + url;
                     showLinkRecruit(linkUrl);
                     break;
                 case SHARE_TYPE_SHAREPIC:
-                    Bitmap b = BitMapUtils.shareMakeMoneyMJBitmap(makeMoneyFragment );
+                    Bitmap b = BitMapUtils.shareMakeMoneyMJBitmap(activity );
                     UIUtils.shareWxPy(b, "", shareType);
                     break;
             }
         }else{
-            Intent intent = new Intent(makeMoneyFragment, LoginNoTokenActivity.class);
-            makeMoneyFragment.startActivity(intent);
+            Intent intent = new Intent(activity, LoginNoTokenActivity.class);
+            activity.startActivity(intent);
         }
 
     }
@@ -307,11 +307,11 @@ public class JavaScriptinterface {
                 })
                 .setOutCancel(false)
                 .setAnimStyle(R.style.DefaultAnimation)
-                .show(makeMoneyFragment.getSupportFragmentManager());
+                .show(activity.getSupportFragmentManager());
     }
 
     private void showLinkRecruit(String linkUrl) {
-        linkdialog = new CustomDialog.Builder(makeMoneyFragment)
+        linkdialog = new CustomDialog.Builder(activity)
                 .style(R.style.NiceDialog)
                 .heightDimenRes(R.dimen.dialog_identitychange_height)
                 .widthDimenRes(R.dimen.dilog_share_recruit_width)
@@ -330,11 +330,11 @@ public class JavaScriptinterface {
                     public void onClick(View view) {
                         TextView id_copyLinkRecruit = linkdialog.findViewById(R.id.id_copyLinkRecruit);
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
-                            ClipboardManager clipboardManager = (ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
+                            ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             ClipData clipData = ClipData.newRawUri("LinkRecruitLabel", Uri.parse(id_copyLinkRecruit.getText().toString().trim()));
                             clipboardManager.setPrimaryClip(clipData);
                         } else {
-                            android.text.ClipboardManager cbm = (android.text.ClipboardManager) makeMoneyFragment.getSystemService(Context.CLIPBOARD_SERVICE);
+                            android.text.ClipboardManager cbm = (android.text.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             cbm.setText(id_copyLinkRecruit.getText().toString().trim());// 将内容放入粘贴管理器,在别的地方长按选择"粘贴"即可
                         }
                         ToastUtil.showShort("复制成功");
@@ -344,59 +344,59 @@ public class JavaScriptinterface {
         linkdialog.show();
     }
 
-    private void shareRecruit(int type, String Url, String InviteTitle, String InviteContent, String imageUrl) {
+    private void shareRecruit(int type, String url, String inviteTitle, String inviteContent, String imageUrl) {
         switch (type) {
             case SHARE_TYPE_INTQZONE:
                 Intent intent = new Intent();
-                intent.putExtra("url", Url);
+                intent.putExtra("url", url);
                 intent.putExtra("image", imageUrl);
-                intent.putExtra("text", InviteContent);
-                intent.putExtra("title", InviteTitle);
+                intent.putExtra("text", inviteContent);
+                intent.putExtra("title", inviteTitle);
                 intent.putExtra("wxurl", "http://www.baidu.com");
                 intent.putExtra("sharewechat", "qzone");
-                intent.setClass(makeMoneyFragment, ShareActivity.class);
-                makeMoneyFragment.startActivity(intent);
+                intent.setClass(activity, ShareActivity.class);
+                activity.startActivity(intent);
                 break;
             case SHARE_TYPE_WX:
                 Intent intent4 = new Intent();
-                intent4.putExtra("url", Url);
+                intent4.putExtra("url", url);
                 intent4.putExtra("image", imageUrl);
-                intent4.putExtra("text", InviteContent);
-                intent4.putExtra("title", InviteTitle);
+                intent4.putExtra("text", inviteContent);
+                intent4.putExtra("title", inviteTitle);
                 intent4.putExtra("wxurl", "http://www.baidu.com");
                 intent4.putExtra("sharewechat", "weixintext");
-                intent4.setClass(makeMoneyFragment, ShareActivity.class);
-                makeMoneyFragment.startActivity(intent4);
+                intent4.setClass(activity, ShareActivity.class);
+                activity.startActivity(intent4);
                 break;
             case SHARE_TYPE_QQ:
                 Intent intent5 = new Intent();
-                intent5.putExtra("url", Url);
+                intent5.putExtra("url", url);
                 intent5.putExtra("image", imageUrl);
-                intent5.putExtra("text", InviteContent);
-                intent5.putExtra("title", InviteTitle);
+                intent5.putExtra("text", inviteContent);
+                intent5.putExtra("title", inviteTitle);
                 intent5.putExtra("wxurl", "http://www.baidu.com");
                 intent5.putExtra("sharewechat", "qq");
-                intent5.setClass(makeMoneyFragment, ShareActivity.class);
-                makeMoneyFragment.startActivity(intent5);
+                intent5.setClass(activity, ShareActivity.class);
+                activity.startActivity(intent5);
                 break;
             case SHARE_TYPE_WEIXINTMLINE:
                 Intent intent6 = new Intent();
-                intent6.putExtra("url", Url);
+                intent6.putExtra("url", url);
                 intent6.putExtra("image", imageUrl);
-                intent6.putExtra("text", InviteContent);
-                intent6.putExtra("title", InviteTitle);
+                intent6.putExtra("text", inviteContent);
+                intent6.putExtra("title", inviteTitle);
                 intent6.putExtra("wxurl", "http://www.baidu.com");
                 intent6.putExtra("sharewechat", "weixintmline");
-                intent6.setClass(makeMoneyFragment, ShareActivity.class);
-                makeMoneyFragment.startActivity(intent6);
+                intent6.setClass(activity, ShareActivity.class);
+                activity.startActivity(intent6);
                 break;
         }
         addGold();
     }
 
     public void showRemind() {
-        Intent intent = new Intent(makeMoneyFragment, BindingPhoneActivity.class);
-        makeMoneyFragment.startActivity(intent);
+        Intent intent = new Intent(activity, BindingPhoneActivity.class);
+        activity.startActivity(intent);
     }
 
     @JavascriptInterface
