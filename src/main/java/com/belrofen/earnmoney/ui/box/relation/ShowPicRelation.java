@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class ShowPicRelation {
     private Activity mContext;
     private FragmentManager fragmentManager;
-    private OnSignCallBack SignCallBack;
+    private OnSignCallBack signCallBack;
     private static final int SHARE_TYPE_QRCode = 0;
     private static final int SHARE_TYPE_DX = 1;
     private static final int SHARE_TYPE_WX = 2;
@@ -65,19 +65,19 @@ public class ShowPicRelation {
     }
 
     public void setSignCallBack(OnSignCallBack callBack) {
-        this.SignCallBack = callBack;
+        this.signCallBack = callBack;
     }
 
     @JavascriptInterface
     public void getSign(String msg) {
         Logs.e("h5调我的方法===1111", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getSign")) {
-                String signStr = JSONObject.getString("params");
-                String name = JSONObject.getString("name");
-                String callBack = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getSign", signStr, callBack, name);
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getSign")) {
+                String signStr = json.getString("params");
+                String name = json.getString("name");
+                String callBack = json.getString("callBack");
+                signCallBack.setSignCallBackListener("getSign", signStr, callBack, name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -93,9 +93,9 @@ public class ShowPicRelation {
     public void bindDadSuccess(String msg) {
         Logs.e("h5调我的方法===" + "bindDadSuccess", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("bindDadSuccess")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("bindDadSuccess")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 SPUtils.setMentorHeadIcon(params.getString("mentor_head_icon"));
                 SPUtils.setMentorid(params.getInt("mentorid"));
                 SPUtils.setMentorNickname(params.getString("mentor_nickname"));
@@ -119,12 +119,12 @@ public class ShowPicRelation {
     public void getInviteCode(String msg) {
         Logs.e("h5调我的方法===" + "getInviteCode", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getInviteCode")) {
-                String callBack = JSONObject.getString("callBack");
-                String name = JSONObject.getString("name");
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getInviteCode")) {
+                String callBack = json.getString("callBack");
+                String name = json.getString("name");
                 Logs.e("h5调我的方法===" + "getInviteCode", "name" + name);
-                SignCallBack.setSignCallBackListener("getInviteCode", "", callBack, name);
+                signCallBack.setSignCallBackListener("getInviteCode", "", callBack, name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -135,10 +135,10 @@ public class ShowPicRelation {
     public void getInviteUrls(String msg) {
         Logs.e("h5调我的方法===" + "getInviteUrls", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getInviteUrls")) {
-                String callBack = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getInviteUrls", "", callBack, "");
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getInviteUrls")) {
+                String callBack = json.getString("callBack");
+                signCallBack.setSignCallBackListener("getInviteUrls", "", callBack, "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -149,10 +149,10 @@ public class ShowPicRelation {
     public void getWorkerInfo(String msg) {
         Logs.e("h5调我的方法===" + "getWorkerInfo", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getWorkerInfo")) {
-                String callBack = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getWorkerInfo", "", callBack, "");
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getWorkerInfo")) {
+                String callBack = json.getString("callBack");
+                signCallBack.setSignCallBackListener("getWorkerInfo", "", callBack, "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -162,18 +162,17 @@ public class ShowPicRelation {
     @JavascriptInterface
     public String getIdentity() {
         Logs.e("h5调我的方法===2222", "getSign");
-        String ddid = SystemUtil.DeviceUuidFactory();
-        return ddid;
+        return SystemUtil.DeviceUuidFactory();
     }
 
     @JavascriptInterface
     public void getMoneyInfo(String msg) {
         Logs.e("h5调我的方法===3333", "getMoneyInfo" + msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getMoneyInfo")) {
-                String callBack = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getMoneyInfo", "", callBack, "");
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getMoneyInfo")) {
+                String callBack = json.getString("callBack");
+                signCallBack.setSignCallBackListener("getMoneyInfo", "", callBack, "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -184,11 +183,11 @@ public class ShowPicRelation {
     public void getUserid(String msg) {
         Logs.e("h5调我的方法===3333", "getMoneyInfo" + msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getUserid")) {
-                String callBack = JSONObject.getString("callBack");
-                String name = JSONObject.getString("name");
-                SignCallBack.setSignCallBackListener("getUserid", "", callBack, name);
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getUserid")) {
+                String callBack = json.getString("callBack");
+                String name = json.getString("name");
+                signCallBack.setSignCallBackListener("getUserid", "", callBack, name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -199,17 +198,17 @@ public class ShowPicRelation {
     public void openPressno(String msg) {
         Logs.e("h5调我的方法===", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("viewMore")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
-                String type = params.getString("height");
-                SignCallBack.setSignCallBackListener("viewMore", type, "", "");
-            } else if (JSONObject.getString("method").equals("NewsDetailShare")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("viewMore")) {
+                JSONObject params = new JSONObject(json.getString("params"));
+                String height = params.getString("height");
+                signCallBack.setSignCallBackListener("viewMore", height, "", "");
+            } else if (json.getString("method").equals("NewsDetailShare")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 String type = params.getString("type");
-                SignCallBack.setSignCallBackListener("NewsDetailShare", type, "", "");
-            } else if (JSONObject.getString("method").equals("TaskShare")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+                signCallBack.setSignCallBackListener("NewsDetailShare", type, "", "");
+            } else if (json.getString("method").equals("TaskShare")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 if (params.getString("togoWhere").equals("wx")) {//分享
 
                     getUserConfig(SHARE_TYPE_WX, params.getString("shareData"));
@@ -231,41 +230,41 @@ public class ShowPicRelation {
                 } else if (params.getString("togoWhere").equals("pictureShare")) {
                     getUserConfig(SHARE_TYPE_SHAREPIC, "");
                 }
-            } else if (JSONObject.getString("method").equals("time")) {
-                SignCallBack.setSignCallBackListener("time", "", "", "");
-            } else if (JSONObject.getString("method").equals("closeLoading")) {
-                SignCallBack.setSignCallBackListener("closeLoading", "", "", "");
-            } else if (JSONObject.getString("method").equals("qqGroup")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+            } else if (json.getString("method").equals("time")) {
+                signCallBack.setSignCallBackListener("time", "", "", "");
+            } else if (json.getString("method").equals("closeLoading")) {
+                signCallBack.setSignCallBackListener("closeLoading", "", "", "");
+            } else if (json.getString("method").equals("qqGroup")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 String key = params.getString("qqdetail");
                 joinQQGroup(key, mContext);
-            } else if (JSONObject.getString("method").equals("RecordExchange")) {//提现记录
+            } else if (json.getString("method").equals("RecordExchange")) {//提现记录
                 Intent intent = new Intent(mContext, WithDrawalRecordActivity.class);
                 mContext.startActivity(intent);
-            } else if (JSONObject.getString("method").equals("closeThis")) {
-                SignCallBack.setSignCallBackListener("closeThis", "", "", "");
-            } else if (JSONObject.getString("method").equals("toGoBindPhone")) {
+            } else if (json.getString("method").equals("closeThis")) {
+                signCallBack.setSignCallBackListener("closeThis", "", "", "");
+            } else if (json.getString("method").equals("toGoBindPhone")) {
                 String phone = SPUtils.getbindPhone();
                 if (!phone.isEmpty()) {
-                    JSONObject params = new JSONObject(JSONObject.getString("params"));
+                    JSONObject params = new JSONObject(json.getString("params"));
                     String key = params.getString("callback");
-                    SignCallBack.setSignCallBackListener("toGoBindPhone", key, "", "");
+                    signCallBack.setSignCallBackListener("toGoBindPhone", key, "", "");
                 } else {
                     showRemind();
                 }
-            } else if (JSONObject.getString("method").equals("login")) {
+            } else if (json.getString("method").equals("login")) {
                 Intent intent = new Intent(mContext, LoginNoTokenActivity.class);
                 mContext.startActivity(intent);
-            } else if (JSONObject.getString("method").equals("PopupsShare")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+            } else if (json.getString("method").equals("PopupsShare")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 String entrance = params.getString("entrance");
 
-                SignCallBack.setSignCallBackListener("PopupsShare", entrance, "", "");
+                signCallBack.setSignCallBackListener("PopupsShare", entrance, "", "");
 
-            } else if (JSONObject.getString("method").equals("WxAuthorization")) {
-                SignCallBack.setSignCallBackListener("WxAuthorization", "", "", "");
+            } else if (json.getString("method").equals("WxAuthorization")) {
+                signCallBack.setSignCallBackListener("WxAuthorization", "", "", "");
 
-            } else if (JSONObject.getString("method").equals("DrawSuccess")) {
+            } else if (json.getString("method").equals("DrawSuccess")) {
                 MainEventBus bus = new MainEventBus();
                 bus.setType("drawsuccess");
                 EventBus.getDefault().post(bus);
@@ -275,54 +274,54 @@ public class ShowPicRelation {
                 intent.putExtras(bundle);
                 mContext.startActivity(intent, bundle);
                 mContext.finish();
-            } else if (JSONObject.getString("method").equals("GoInvite")) {
-                String entrance = JSONObject.getString("params");
-                SignCallBack.setSignCallBackListener("GoInvite", entrance, "", "");
-            } else if (JSONObject.getString("method").equals("openHome")) {
+            } else if (json.getString("method").equals("GoInvite")) {
+                String entrance = json.getString("params");
+                signCallBack.setSignCallBackListener("GoInvite", entrance, "", "");
+            } else if (json.getString("method").equals("openHome")) {
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("flag", "homeflag");
                 mContext.startActivity(intent);
-            } else if (JSONObject.getString("method").equals("openVideo")) {
+            } else if (json.getString("method").equals("openVideo")) {
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("flag", "voidflag");
                 mContext.startActivity(intent);
-            } else if (JSONObject.getString("method").equals("meflag")) {
+            } else if (json.getString("method").equals("meflag")) {
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("flag", "meflag");
                 mContext.startActivity(intent);
-            } else if (JSONObject.getString("method").equals("finshTo")) {
-                SignCallBack.setSignCallBackListener("GoInvite", "", "", "");
-            } else if (JSONObject.getString("method").equals("getCcId")) {
-                String params = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("ccIdAndDevice", "", params, "");
-            } else if (JSONObject.getString("method").equals("getSign")) {
-                SignCallBack.setSignCallBackListener("getSign", "", "", "");
+            } else if (json.getString("method").equals("finshTo")) {
+                signCallBack.setSignCallBackListener("GoInvite", "", "", "");
+            } else if (json.getString("method").equals("getCcId")) {
+                String params = json.getString("callBack");
+                signCallBack.setSignCallBackListener("ccIdAndDevice", "", params, "");
+            } else if (json.getString("method").equals("getSign")) {
+                signCallBack.setSignCallBackListener("getSign", "", "", "");
             }
-            else if (JSONObject.getString("method").equals("closeTaskAlert")) {
-                SignCallBack.setSignCallBackListener("closeTaskAlert", "", "", "");
-            } else if (JSONObject.getString("method").equals("letShanYan")) {
-                String params = JSONObject.getString("params");
-                SignCallBack.setSignCallBackListener("letShanYan", params, "", "");
-            } else if (JSONObject.getString("method").equals("toCustomer")) {
+            else if (json.getString("method").equals("closeTaskAlert")) {
+                signCallBack.setSignCallBackListener("closeTaskAlert", "", "", "");
+            } else if (json.getString("method").equals("letShanYan")) {
+                String params = json.getString("params");
+                signCallBack.setSignCallBackListener("letShanYan", params, "", "");
+            } else if (json.getString("method").equals("toCustomer")) {
                 Intent intent = new Intent(mContext, ActivityTransferActivity.class);
                 intent.putExtra("url", BaseNet.CUSTOMER);
                 mContext.startActivity(intent);
-            }else if (JSONObject.getString("method").equals("SignSuccess")) {
-                String params = JSONObject.getString("params");
-                SignCallBack.setSignCallBackListener("SignSuccess", params, "", "");
-            } else if (JSONObject.getString("method").equals("giveTask")) {
-                String taskId = JSONObject.getJSONObject("params").getString("taskId");
-                String taskUrl = JSONObject.getJSONObject("params").getString("taskUrl");
-                String from = JSONObject.getJSONObject("params").getString("from");
-                String readGold = JSONObject.getJSONObject("params").getString("readGold");
-                String adGold = JSONObject.getJSONObject("params").getString("adGold");
-                String videoAds = JSONObject.getJSONObject("params").getString("taskVideo");
-                String adDomain = JSONObject.getJSONObject("params").getString("adDomain");
+            }else if (json.getString("method").equals("SignSuccess")) {
+                String params = json.getString("params");
+                signCallBack.setSignCallBackListener("SignSuccess", params, "", "");
+            } else if (json.getString("method").equals("giveTask")) {
+                String taskId = json.getJSONObject("params").getString("taskId");
+                String taskUrl = json.getJSONObject("params").getString("taskUrl");
+                String from = json.getJSONObject("params").getString("from");
+                String readGold = json.getJSONObject("params").getString("readGold");
+                String adGold = json.getJSONObject("params").getString("adGold");
+                String videoAds = json.getJSONObject("params").getString("taskVideo");
+                String adDomain = json.getJSONObject("params").getString("adDomain");
                 if (!TextUtils.isEmpty(videoAds) && videoAds.equals("videoAds")) {//领取任务
-                    String videoAd = JSONObject.getJSONObject("params").getString("videoAd");
-                    SignCallBack.setSignCallBackListener("getVideoAdId", videoAd, "", "");
+                    String videoAd = json.getJSONObject("params").getString("videoAd");
+                    signCallBack.setSignCallBackListener("getVideoAdId", videoAd, "", "");
                 }
-            } else if (JSONObject.getString("method").equals("gotoWithActivity")) {
+            } else if (json.getString("method").equals("gotoWithActivity")) {
                 if (!SPUtils.getIsGuest()) {
                     Intent intent = new Intent(mContext, JrzWithDrawalActivity.class);
                     mContext.startActivity(intent);
@@ -330,73 +329,73 @@ public class ShowPicRelation {
                     Intent intent = new Intent(mContext, LoginNoTokenActivity.class);
                     mContext.startActivity(intent);
                 }
-            } else if (JSONObject.getString("method").equals("procedures")) {
-                SignCallBack.setSignCallBackListener("procedures", JSONObject.getString("params"), "", "");
-            } else if (JSONObject.getString("method").equals("getDrawParams")) {
-                Logs.e("getDrawParams-----------", JSONObject.getString("method"));
-                String callBack = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("getDrawParams", JSONObject.getString("params"), callBack, "");
-            } else if (JSONObject.getString("method").equals("realName")) {//设置真实姓名
-                SPUtils.setRealname(JSONObject.getString("params"));
+            } else if (json.getString("method").equals("procedures")) {
+                signCallBack.setSignCallBackListener("procedures", json.getString("params"), "", "");
+            } else if (json.getString("method").equals("getDrawParams")) {
+                Logs.e("getDrawParams-----------", json.getString("method"));
+                String callBack = json.getString("callBack");
+                signCallBack.setSignCallBackListener("getDrawParams", json.getString("params"), callBack, "");
+            } else if (json.getString("method").equals("realName")) {//设置真实姓名
+                SPUtils.setRealname(json.getString("params"));
                 MainEventBus bus = new MainEventBus();
                 bus.setType("setrealname");
                 EventBus.getDefault().post(bus);
-            } else if (JSONObject.getString("method").equals("rewardVideo")) {
-                SignCallBack.setSignCallBackListener("rewardVideo", JSONObject.getString("params"), "go", "");
-            } else if (JSONObject.getString("method").equals("giveUpTask")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+            } else if (json.getString("method").equals("rewardVideo")) {
+                signCallBack.setSignCallBackListener("rewardVideo", json.getString("params"), "go", "");
+            } else if (json.getString("method").equals("giveUpTask")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 String key = params.getString("recordId");
-                SignCallBack.setSignCallBackListener("giveUpTask", key, JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("postTask")) {
-                SignCallBack.setSignCallBackListener("postTask", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("finish")) {
-                SignCallBack.setSignCallBackListener("finish", "", "","");
-            }else if (JSONObject.getString("method").equals("getVerifyCode")) {
-                SignCallBack.setSignCallBackListener("getVerifyCode", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("getInitDetail")) {
-                SignCallBack.setSignCallBackListener("getInitDetail", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("getAddress")) {
-                SignCallBack.setSignCallBackListener("getAddress", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("anChangeSub")) {
-                SignCallBack.setSignCallBackListener("anChangeSub", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("getAsoDetail")) {
-                SignCallBack.setSignCallBackListener("getAsoDetail", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("isOpenParams")) {
-                SignCallBack.setSignCallBackListener("isOpenParams", "", JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("copyKey")) {
-                SignCallBack.setSignCallBackListener("copyKey", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("copyKeyjva")) {
-                SignCallBack.setSignCallBackListener("copyKeyjva", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("giveUpASO")) {
-                SignCallBack.setSignCallBackListener("giveUpASO", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("openApp")) {
-                SignCallBack.setSignCallBackListener("openApp", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("giveUpSuccess")) {
-                SignCallBack.setSignCallBackListener("giveUpSuccess", "", "","");
-            }else if (JSONObject.getString("method").equals("submitSuccess")) {
-                SignCallBack.setSignCallBackListener("submitSuccess", "", "","");
-            }else if (JSONObject.getString("method").equals("goOnDetail")) {
-                SignCallBack.setSignCallBackListener("goOnDetail", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("getTaskUrl")) {
-                SignCallBack.setSignCallBackListener("getTaskUrl", JSONObject.getString("params"), "","name");
-            }else if (JSONObject.getString("method").equals("getGold")) {
-                SignCallBack.setSignCallBackListener("getGold", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("getRecomendList")) {
-                SignCallBack.setSignCallBackListener("getRecomendList", JSONObject.getString("params"), JSONObject.getString("callBack"),JSONObject.getString("name"));
-            }else if (JSONObject.getString("method").equals("passRecordId")) {
-                SignCallBack.setSignCallBackListener("passRecordId", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("bigPhotoAn")) {
-                JSONObject params = new JSONObject(JSONObject.getString("params"));
+                signCallBack.setSignCallBackListener("giveUpTask", key, json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("postTask")) {
+                signCallBack.setSignCallBackListener("postTask", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("finish")) {
+                signCallBack.setSignCallBackListener("finish", "", "","");
+            }else if (json.getString("method").equals("getVerifyCode")) {
+                signCallBack.setSignCallBackListener("getVerifyCode", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("getInitDetail")) {
+                signCallBack.setSignCallBackListener("getInitDetail", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("getAddress")) {
+                signCallBack.setSignCallBackListener("getAddress", json.getString("params"), "","");
+            }else if (json.getString("method").equals("anChangeSub")) {
+                signCallBack.setSignCallBackListener("anChangeSub", json.getString("params"), "","");
+            }else if (json.getString("method").equals("getAsoDetail")) {
+                signCallBack.setSignCallBackListener("getAsoDetail", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("isOpenParams")) {
+                signCallBack.setSignCallBackListener("isOpenParams", "", json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("copyKey")) {
+                signCallBack.setSignCallBackListener("copyKey", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("copyKeyjva")) {
+                signCallBack.setSignCallBackListener("copyKeyjva", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("giveUpASO")) {
+                signCallBack.setSignCallBackListener("giveUpASO", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("openApp")) {
+                signCallBack.setSignCallBackListener("openApp", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("giveUpSuccess")) {
+                signCallBack.setSignCallBackListener("giveUpSuccess", "", "","");
+            }else if (json.getString("method").equals("submitSuccess")) {
+                signCallBack.setSignCallBackListener("submitSuccess", "", "","");
+            }else if (json.getString("method").equals("goOnDetail")) {
+                signCallBack.setSignCallBackListener("goOnDetail", json.getString("params"), "","");
+            }else if (json.getString("method").equals("getTaskUrl")) {
+                signCallBack.setSignCallBackListener("getTaskUrl", json.getString("params"), "","name");
+            }else if (json.getString("method").equals("getGold")) {
+                signCallBack.setSignCallBackListener("getGold", json.getString("params"), "","");
+            }else if (json.getString("method").equals("getRecomendList")) {
+                signCallBack.setSignCallBackListener("getRecomendList", json.getString("params"), json.getString("callBack"),json.getString("name"));
+            }else if (json.getString("method").equals("passRecordId")) {
+                signCallBack.setSignCallBackListener("passRecordId", json.getString("params"), "","");
+            }else if (json.getString("method").equals("bigPhotoAn")) {
+                JSONObject params = new JSONObject(json.getString("params"));
                 String type = params.getString("type");
-                SignCallBack.setSignCallBackListener("bigPhotoAn", type, "", "");
-            }else if (JSONObject.getString("method").equals("subGoDetail")) {
-                SignCallBack.setSignCallBackListener("subGoDetail", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("anCopy")) {
-                SignCallBack.setSignCallBackListener("anCopy", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("contactCustomer")) {
-                SignCallBack.setSignCallBackListener("contactCustomer", JSONObject.getString("params"), "","");
-            }else if (JSONObject.getString("method").equals("anTimeNo")) {
-                SignCallBack.setSignCallBackListener("anTimeNo", JSONObject.getString("params"), "","");
+                signCallBack.setSignCallBackListener("bigPhotoAn", type, "", "");
+            }else if (json.getString("method").equals("subGoDetail")) {
+                signCallBack.setSignCallBackListener("subGoDetail", json.getString("params"), "","");
+            }else if (json.getString("method").equals("anCopy")) {
+                signCallBack.setSignCallBackListener("anCopy", json.getString("params"), "","");
+            }else if (json.getString("method").equals("contactCustomer")) {
+                signCallBack.setSignCallBackListener("contactCustomer", json.getString("params"), "","");
+            }else if (json.getString("method").equals("anTimeNo")) {
+                signCallBack.setSignCallBackListener("anTimeNo", json.getString("params"), "","");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,10 +406,10 @@ public class ShowPicRelation {
     public void goWallet(String msg) {
         Logs.e("h5调我的方法goWallet", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("goWallet")) {
-                String params = JSONObject.getString("params");
-                SignCallBack.setSignCallBackListener("goWallet", params, "", "");
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("goWallet")) {
+                String params = json.getString("params");
+                signCallBack.setSignCallBackListener("goWallet", params, "", "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -462,8 +461,8 @@ public class ShowPicRelation {
                     showLinkRecruit(text + inviteUrl);
                     break;
                 case SHARE_TYPE_SHAREPIC:
-                    Bitmap MakeMoneyBit = BitMapUtils.shareMakeMoneyMJBitmap(mContext);
-                    UIUtils.shareWxPy(MakeMoneyBit, "", type);
+                    Bitmap makeMoneyBit = BitMapUtils.shareMakeMoneyMJBitmap(mContext);
+                    UIUtils.shareWxPy(makeMoneyBit, "", type);
                     break;
                 default:
                     break;
@@ -619,10 +618,10 @@ public class ShowPicRelation {
     public void getTrackerInfo(String msg) {
         Logs.e("h5调我的方法getTrackerInfo", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("getTrackerInfo")) {
-                String params = JSONObject.getString("params");
-                SignCallBack.setSignCallBackListener("getTrackerInfo", params, "", "");
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("getTrackerInfo")) {
+                String params = json.getString("params");
+                signCallBack.setSignCallBackListener("getTrackerInfo", params, "", "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -649,8 +648,7 @@ public class ShowPicRelation {
      */
     @JavascriptInterface
     public String getImei() {
-        String ddid = SystemUtil.getIMEI();
-        return ddid;
+        return SystemUtil.getIMEI();
     }
 
     /**
@@ -665,11 +663,11 @@ public class ShowPicRelation {
     public void userBind(String msg) {
         Logs.e("<<<dev-h5调我>>" + "userBind", msg);
         try {
-            JSONObject JSONObject = new JSONObject(msg);
-            if (JSONObject.getString("method").equals("userBind")) {
-                String name = JSONObject.getString("name");
-                String callBack = JSONObject.getString("callBack");
-                SignCallBack.setSignCallBackListener("userBind", "", callBack, name);
+            JSONObject json = new JSONObject(msg);
+            if (json.getString("method").equals("userBind")) {
+                String name = json.getString("name");
+                String callBack = json.getString("callBack");
+                signCallBack.setSignCallBackListener("userBind", "", callBack, name);
             }
         } catch (JSONException e) {
             e.printStackTrace();
