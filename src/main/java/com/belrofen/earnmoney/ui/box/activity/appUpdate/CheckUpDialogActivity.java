@@ -10,7 +10,6 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allenliu.versionchecklib.callback.APKDownloadListener;
@@ -167,10 +166,8 @@ public class CheckUpDialogActivity extends VersionDialogActivity implements Comm
         if (this.loadingDialog == null) {
             this.loadingView = LayoutInflater.from(this).inflate(R.layout.downloading_layout, null);
             this.loadingDialog = (new AlertDialog.Builder(this, R.style.BaseDialog)).setTitle("").setView(this.loadingView).create();
-            TextView mTvHidden2 = this.loadingView.findViewById(R.id.tv_hidden_2);
-
-            LinearLayout ll_bt_container = this.loadingView.findViewById(R.id.ll_bt_container);
-            mTvHidden2.setOnClickListener(new View.OnClickListener() {
+            TextView tvHidden2 = this.loadingView.findViewById(R.id.tv_hidden_2);
+            tvHidden2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // For forced updates this button does nothing, so the user can't leave while
                     // upgrading.
@@ -183,14 +180,14 @@ public class CheckUpDialogActivity extends VersionDialogActivity implements Comm
             // Optional update: "move to background" in active colours. Forced update: "upgrading"
             // in grey.
             if (!this.isForceUpdate) {
-                mTvHidden2.setText("移至后台");
-                mTvHidden2.setTextColor(ContextCompat.getColor(this, R.color.color_280800));
-                mTvHidden2.setBackgroundResource(R.drawable.shape_ffd72d_radius_bg);
+                tvHidden2.setText("移至后台");
+                tvHidden2.setTextColor(ContextCompat.getColor(this, R.color.color_280800));
+                tvHidden2.setBackgroundResource(R.drawable.shape_ffd72d_radius_bg);
 
             } else {
-                mTvHidden2.setText("正在升级中");
-                mTvHidden2.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
-                mTvHidden2.setBackgroundResource(R.drawable.shape_f7f7f7_radius_bg);
+                tvHidden2.setText("正在升级中");
+                tvHidden2.setTextColor(ContextCompat.getColor(this, R.color.color_999999));
+                tvHidden2.setBackgroundResource(R.drawable.shape_f7f7f7_radius_bg);
             }
 
 
@@ -211,11 +208,10 @@ public class CheckUpDialogActivity extends VersionDialogActivity implements Comm
         tv.setText(String.format(this.getString(R.string.versionchecklib_progress), progress));
         progressBar.setProgress(progress);
 
-        LinearLayout ll_bt_container = this.loadingView.findViewById(R.id.ll_bt_container);
-        TextView mTvHidden = this.loadingView.findViewById(R.id.tv_hidden);
+        TextView tvHidden = this.loadingView.findViewById(R.id.tv_hidden);
         // This is reassigned on every progress update, and each assignment replaces the previous
         // listener.
-        mTvHidden.setOnClickListener(new View.OnClickListener() {
+        tvHidden.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!CheckUpDialogActivity.this.isDestroyedCompatible()) {
