@@ -612,10 +612,10 @@ public class ActivityTransferActivity extends BaseActivity<ActivityTransferView,
                     public void onClick(View view) {
                         getTaskGetGoldDialog.dismiss();
                         mIsHit = (turnTableBean.getVideoAd().getExtRewardGold() > 0);
-                        String JlpId = turnTableBean.getVideoAd().getCode();
+                        String jlpId = turnTableBean.getVideoAd().getCode();
                         int channelId = turnTableBean.getVideoAd().getChannelId();
                         spzType = "spz" + channelId;
-                        RewardVideoUtils.getInstance().loadVideo(ActivityTransferActivity.this, channelId, JlpId, "大转盘", new OnRewardVideoInterface() {
+                        RewardVideoUtils.getInstance().loadVideo(ActivityTransferActivity.this, channelId, jlpId, "大转盘", new OnRewardVideoInterface() {
                             @Override
                             public void onVideoLoad() {
                             }

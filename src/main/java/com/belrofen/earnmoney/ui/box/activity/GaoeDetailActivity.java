@@ -501,7 +501,7 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                                             @Override
                                             public void run() {
                                                 if (webviewTransfer != null)
-                                                    webviewTransfer.loadUrl("javascript:" + callBack + "('" + name + "','" + "" + "','" + "" + "')");
+                                                    webviewTransfer.loadUrl("javascript:" + callBack + "('" + name + "','','')");
                                             }
                                         });
                                     }
@@ -1006,8 +1006,8 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
     public void setRelaxation(final GaoeRelaxationBean gaoeRelaxationBean) {
         relaxationSize = 0;
         mBaseRelaxation = new BaseDialog.Builder(GaoeDetailActivity.this).setContentView(R.layout.dialog_relaxation).setCancelable(true).setCanceledOnTouchOutside(false).fullWidth()
-                .setText(R.id.tv_relaxation_content, "" + "\"" + gaoeRelaxationBean.getDatalist().get(0).getTitle() + "\"" + "")
-                .setText(R.id.tv_relaxation_content_answer, "" + "\"" + gaoeRelaxationBean.getDatalist().get(0).getContent() + "\"" + "")
+                .setText(R.id.tv_relaxation_content, "\"" + gaoeRelaxationBean.getDatalist().get(0).getTitle() + "\"")
+                .setText(R.id.tv_relaxation_content_answer, "\"" + gaoeRelaxationBean.getDatalist().get(0).getContent() + "\"")
                 .setOnClickListener(R.id.tv_relaxation_next, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1018,10 +1018,10 @@ public class GaoeDetailActivity extends BaseActivity<IGaoeDetailView, GaoeTaskLi
                             ToastUtil.showLong("没有更多了~");
                         } else {
                             if (relaxationContent != null) {
-                                relaxationContent.setText("" + "\"" + gaoeRelaxationBean.getDatalist().get(relaxationSize).getTitle() + "\"" + "");
+                                relaxationContent.setText("\"" + gaoeRelaxationBean.getDatalist().get(relaxationSize).getTitle() + "\"");
                             }
                             if (relaxationAnswer != null) {
-                                relaxationAnswer.setText("" + "\"" + gaoeRelaxationBean.getDatalist().get(relaxationSize).getContent() + "\"" + "");
+                                relaxationAnswer.setText("\"" + gaoeRelaxationBean.getDatalist().get(relaxationSize).getContent() + "\"");
                             }
                         }
                     }

@@ -186,8 +186,8 @@ public class GoldDetailActivity extends BaseActivity<EarningDetailsView, Earning
     public void loadGoldDataSuccess(UserAllGoldBean bean) {
         try {
             //分转元
-            fmCurrentGold.setText(""+BigDecimalUtil.div(String.valueOf(bean.getCurrentMoney()),"100",2) +"元");
-            fmAllGold.setText(""+BigDecimalUtil.div(String.valueOf(bean.getTotalMoney()),"100",2) +"元");
+            fmCurrentGold.setText(BigDecimalUtil.div(String.valueOf(bean.getCurrentMoney()),"100",2) +"元");
+            fmAllGold.setText(BigDecimalUtil.div(String.valueOf(bean.getTotalMoney()),"100",2) +"元");
 
         }catch (Exception e){
             e.printStackTrace();

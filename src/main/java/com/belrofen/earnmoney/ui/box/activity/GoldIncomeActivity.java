@@ -119,8 +119,8 @@ public class GoldIncomeActivity extends BaseActivity<EarningDetailsView, Earning
             if (detailType.equals("money")){
                 fmCurrentGoldtitle.setText("当前余额");
                 fmAllGoldTitle.setText("累计金额");
-                fmCurrentGold.setText(""+ BigDecimalUtil.div(String.valueOf(bean.getCurrentMoney()),"100",2));
-                fmAllGold.setText(""+ BigDecimalUtil.div(String.valueOf(bean.getTotalMoney()),"100",2));
+                fmCurrentGold.setText(BigDecimalUtil.div(String.valueOf(bean.getCurrentMoney()),"100",2));
+                fmAllGold.setText(BigDecimalUtil.div(String.valueOf(bean.getTotalMoney()),"100",2));
             }else {
                 fmCurrentGoldtitle.setText("当前金币");
                 fmAllGoldTitle.setText("累计金币");
