@@ -55,9 +55,9 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
             Fragment restored = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
             mFragments.add(restored != null ? restored : tabFragments[i]);
         }
-        mTabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home), (TextView) findViewById(R.id.main_tab_game),
-                (TextView) findViewById(R.id.main_tab_task), (TextView) findViewById(R.id.main_tab_me),
-                (TextView) findViewById(R.id.main_tab_welfare), (TextView) findViewById(R.id.main_tab_game_center)};
+        mTabs = new TextView[]{findViewById(R.id.main_tab_home), findViewById(R.id.main_tab_game),
+                findViewById(R.id.main_tab_task), findViewById(R.id.main_tab_me),
+                findViewById(R.id.main_tab_welfare), findViewById(R.id.main_tab_game_center)};
         for (int i = 0; i < mTabs.length; i++) {
             final int index = i;
             mTabs[i].setOnClickListener(new View.OnClickListener() {

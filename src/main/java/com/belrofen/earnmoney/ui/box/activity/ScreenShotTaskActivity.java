@@ -27,8 +27,8 @@ public class ScreenShotTaskActivity extends BaseActivity {
         setTitleBack();
         setTitleText("截图任务");
         List<String> titles = Arrays.asList("常规任务", "下载注册", "关注", "其他任务");
-        ViewPager viewPager = (ViewPager) findViewById(R.id.screenshot_task_vp);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.screenshot_task_tab);
+        ViewPager viewPager = findViewById(R.id.screenshot_task_vp);
+        TabLayout tabLayout = findViewById(R.id.screenshot_task_tab);
         viewPager.setAdapter(new TaskCenterPagerAdapter(getSupportFragmentManager(), titles));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));

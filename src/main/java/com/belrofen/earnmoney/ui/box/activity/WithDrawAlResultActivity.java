@@ -27,9 +27,9 @@ public class WithDrawAlResultActivity extends BaseActivity<IWithDrawalView, With
     protected void init() {
         setTitleBack();
         setTitleText("提现结果");
-        mTvState = (TextView) findViewById(R.id.withdrawal_result_state);
-        mTvMoney = (TextView) findViewById(R.id.withdrawal_result_money);
-        mTvTime = (TextView) findViewById(R.id.withdrawal_result_time);
+        mTvState = findViewById(R.id.withdrawal_result_state);
+        mTvMoney = findViewById(R.id.withdrawal_result_money);
+        mTvTime = findViewById(R.id.withdrawal_result_time);
         mPresenter.getWithDrawResult(getIntent().getStringExtra("id"));
     }
 

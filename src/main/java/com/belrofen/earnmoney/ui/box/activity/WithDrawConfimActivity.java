@@ -30,7 +30,7 @@ public class WithDrawConfimActivity extends BaseActivity<WithDrawConfimView, Wit
         final String type = getIntent().getStringExtra("Type");
         final String forwardType = getIntent().getStringExtra("forwardType");
         final String goldNums = getIntent().getStringExtra("goldNums");
-        final TextView tvMoney = (TextView) findViewById(R.id.withdraw_confim_money);
+        final TextView tvMoney = findViewById(R.id.withdraw_confim_money);
         tvMoney.setText("提现金额：" + selectMoney + "元");
         ((TextView) findViewById(R.id.withdraw_confim_gold)).setText("消耗金币：" + goldNums);
         ((TextView) findViewById(R.id.withdraw_confim_account)).setText("提现账户：" + getIntent().getStringExtra("Account"));
