@@ -46,15 +46,13 @@ public class ShareActivity extends Activity {
 		wxurl=intent.getStringExtra("wxurl");
 		sharewechat=intent.getStringExtra("sharewechat");
 		if("weixin".equals(sharewechat )){
-			boolean wxsend=MyApplication.iwxapi.isWXAppInstalled();
-			if(!wxsend){
+			if(!MyApplication.iwxapi.isWXAppInstalled()){
 				ToastUtil.showShort( "未安装微信,请安装后尝试");
 				finish();
 			}
 		}
 		if("qq".equals(sharewechat )){
-			boolean qq=UIUtils.isQQClientAvailable(this);
-			if(!qq){
+			if(!UIUtils.isQQClientAvailable(this)){
 				ToastUtil.showShort("未安装qq,请安装后尝试");
 				finish();
 			}
@@ -63,7 +61,7 @@ public class ShareActivity extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// A later focus gain means the user came back from the share app, so the screen closes.
-		if(hasFocus==true){
+		if(hasFocus){
 			if(focusCount==0){
 				focusCount=1;
 				if("weixin".equals(sharewechat )){
