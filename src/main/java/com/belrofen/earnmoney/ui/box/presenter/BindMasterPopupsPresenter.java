@@ -1,6 +1,5 @@
 package com.belrofen.earnmoney.ui.box.presenter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belrofen.earnmoney.net.BaseSubacriber;
 import com.belrofen.earnmoney.net.DataManager;
 import com.belrofen.earnmoney.ui.box.base.BasePresenter;
@@ -52,19 +51,19 @@ public class BindMasterPopupsPresenter extends BasePresenter<BindMasterPopupsVie
         } catch (InvalidAlgorithmParameterException e) {
             // Every checked exception from encryption or encoding only prints a stack trace. No
             // request is sent and the view is not told.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (BadPaddingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvalidKeyException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchPaddingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
