@@ -43,8 +43,8 @@ public class BindMasterPopupsPresenter extends BasePresenter<BindMasterPopupsVie
                 public void onNext(BingMasterBean s) {
                     super.onNext(s);
                     // The view may already be gone when the response arrives.
-                    if (BindMasterPopupsPresenter.this.isViewAttached()) {
-                        ((BindMasterPopupsView) BindMasterPopupsPresenter.this.getView()).BingMasterScuess();
+                    if (isViewAttached()) {
+                        getView().BingMasterScuess();
                     }
                 }
             });

@@ -47,8 +47,8 @@ public class EarningDetailsPresenter extends BasePresenter<EarningDetailsView> {
             @Override
             public void onNext(EarningDetailsBean s) {
                 super.onNext(s);
-                if (EarningDetailsPresenter.this.isViewAttached()) {
-                    ((EarningDetailsView) EarningDetailsPresenter.this.getView()).EarningDetailsSucess(s, isLoadMore, sourceType);
+                if (isViewAttached()) {
+                    getView().EarningDetailsSucess(s, isLoadMore, sourceType);
                 }
             }
 
@@ -57,8 +57,8 @@ public class EarningDetailsPresenter extends BasePresenter<EarningDetailsView> {
                 super.onError(e);
                 // The view gets the same isLoadMore and sourceType on failure, so it can end
                 // either a refresh or a load-more correctly.
-                if (EarningDetailsPresenter.this.isViewAttached()) {
-                    ((EarningDetailsView) EarningDetailsPresenter.this.getView()).EarningDetailsFailed(isLoadMore, sourceType);
+                if (isViewAttached()) {
+                    getView().EarningDetailsFailed(isLoadMore, sourceType);
                 }
             }
         });

@@ -94,8 +94,8 @@ public class GaoeTaskListPresenter extends BasePresenter<IGaoeDetailView> {
             public void onNext(GaoeRelaxationBean response) {
                 super.onNext(response);
                 // An empty datalist is treated as nothing to show, and the view is not called.
-                if (GaoeTaskListPresenter.this.isViewAttached() && GaoeTaskListPresenter.this.mViewRef != null && response.getDatalist() != null) {
-                    ((IGaoeDetailView) GaoeTaskListPresenter.this.getView()).setRelaxation(response);
+                if (isViewAttached() && mViewRef != null && response.getDatalist() != null) {
+                    getView().setRelaxation(response);
                 }
             }
 

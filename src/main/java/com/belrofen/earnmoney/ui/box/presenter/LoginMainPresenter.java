@@ -45,16 +45,16 @@ public class LoginMainPresenter extends BasePresenter<LoginMainView> {
                 }
                 // The String body is parsed here by hand into SMStatuBean.
                 SMStatuBean mSMStatuBean = new Gson().fromJson(response.body().toString(), SMStatuBean.class);
-                if (LoginMainPresenter.this.isViewAttached()) {
-                    ((LoginMainView) LoginMainPresenter.this.getView()).getDeviceStatusSucess(mSMStatuBean);
+                if (isViewAttached()) {
+                    getView().getDeviceStatusSucess(mSMStatuBean);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Logs.e("<<<===//", t.getMessage() + "__y");
-                if (LoginMainPresenter.this.isViewAttached()) {
-                    ((LoginMainView) LoginMainPresenter.this.getView()).onFailed();
+                if (isViewAttached()) {
+                    getView().onFailed();
                 }
             }
         });
