@@ -42,7 +42,7 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
     }
 
     //游戏列表
-    public void getGame(final boolean b) {
+    public void getGame(final boolean isRefresh) {
         final HashMap<String, Object> params = new HashMap<>();
         AppSignBean paramsSign = UIUtils.getAppSign(params);
         RetrofitHelper.getInstance().getServer().getMainGame(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<Object>() {
@@ -52,10 +52,10 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
                     // The body arrives as a generic Gson object and is written back to JSON text
                     // so org.json can walk it. A null body becomes "null", which is not a JSON
                     // object, so it ends in the JSONException branch.
-                    String a = new Gson().toJson(response.body());
+                    String json = new Gson().toJson(response.body());
                     List<MainGameBean> mlist = new ArrayList<>();
                     try {
-                        JSONObject jsonObject = new JSONObject(a);
+                        JSONObject jsonObject = new JSONObject(json);
                         // getJSONObject and getJSONArray throw if a key is missing. One missing
                         // "data", "game_list" or item "result" drops the whole list and reports
                         // failure, not just that item.
@@ -81,35 +81,35 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
                         }
                         // The view may have detached while the call was pending.
                         if (isViewAttached()) {
-                            getView().showGameList(b, mlist);
+                            getView().showGameList(isRefresh, mlist);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        getView().showGameListFailed(b);
+                        getView().showGameListFailed(isRefresh);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                getView().showGameListFailed(b);
+                getView().showGameListFailed(isRefresh);
             }
         });
     }
 
     //战况列表
-    public void getGameIng(final boolean b) {
+    public void getGameIng(final boolean isRefresh) {
         final HashMap<String, Object> params = new HashMap<>();
         AppSignBean paramsSign = UIUtils.getAppSign(params);
         RetrofitHelper.getInstance().getServer().getMainGameIng(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response != null) {
-                    String a = new Gson().toJson(response.body());
+                    String json = new Gson().toJson(response.body());
                     List<MainGameBean> mlist = new ArrayList<>();
 
                     try {
-                        JSONObject jsonObject = new JSONObject(a);
+                        JSONObject jsonObject = new JSONObject(json);
                         JSONObject data = jsonObject.getJSONObject("data");
                         // Same parsing as getGame, except the array key is "record_list" and type
                         // 0 maps to DyIngBean.
@@ -130,18 +130,18 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
                             mlist.add(mMainGameBean);
                         }
                         if (isViewAttached()) {
-                            getView().showGameIng(b, mlist);
+                            getView().showGameIng(isRefresh, mlist);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        getView().showGameIngFailed(b);
+                        getView().showGameIngFailed(isRefresh);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-                getView().showGameIngFailed(b);
+                getView().showGameIngFailed(isRefresh);
             }
         });
     }
@@ -171,16 +171,15 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
         mParams.put("args", new Gson().toJson(mDetailSumit));
         mParams.put("timestamp", timestamp);
         Logs.e("<<<<dev mpams", new Gson().toJson(mParams));
-        String a = Decript.getHttpSign(paramsList, mParams);
+        String sign = Decript.getHttpSign(paramsList, mParams);
         HashMap headMap = UIUtils.getRequestDataHeadMap2();
-        headMap.put("sign", a);
+        headMap.put("sign", sign);
         headMap.put("timestamp", timestamp);
         // The timestamp stays covered by the signature but travels only in the header. For
         // example, the body becomes {"args":{...}}, with args inserted as raw JSON rather than as
         // a quoted string.
         mParams.remove("timestamp");
         String mBody = "{\"args\":" + mParams.get("args") + "}";
-        H5SinBean mSinBean = new H5SinBean(mBody, new Gson().toJson(headMap));
-        return mSinBean;
+        return new H5SinBean(mBody, new Gson().toJson(headMap));
     }
 }

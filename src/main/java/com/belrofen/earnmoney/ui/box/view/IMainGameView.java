@@ -5,15 +5,15 @@ import com.belrofen.earnmoney.ui.box.bean.MainGameBean;
 import java.util.List;
 
 /**
- * The boolean is the flag the list was requested with (refresh or load more).
+ * isRefresh is the flag the list was requested with (true for a refresh, false for load more).
  */
 public interface IMainGameView {
 
-    void showGameList(boolean b, List<MainGameBean> list);
+    void showGameList(boolean isRefresh, List<MainGameBean> list);
 
-    void showGameListFailed(boolean b);
+    void showGameListFailed(boolean isRefresh);
 
-    void showGameIng(boolean b, List<MainGameBean> list);
+    void showGameIng(boolean isRefresh, List<MainGameBean> list);
 
-    void showGameIngFailed(boolean b);
+    void showGameIngFailed(boolean isRefresh);
 }
