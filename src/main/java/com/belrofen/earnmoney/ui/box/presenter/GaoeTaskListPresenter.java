@@ -136,25 +136,25 @@ public class GaoeTaskListPresenter extends BasePresenter<IGaoeDetailView> {
         // The same timestamp string goes into the signature and the header. The two must stay
         // identical.
         String mTimestamp = System.currentTimeMillis() + "";
-        // Names the keys in mpams that getHttpSign covers: the serialised args and the timestamp.
-        List<String> body = new ArrayList<>();
-        body.add("args");
-        body.add("timestamp");
-        HashMap<String, Object> mpams = new HashMap<>();
-        mpams.put("args", new Gson().toJson(detailSumit));
-        mpams.put("timestamp", mTimestamp);
-        Logs.e("<<<<alex mpams", new Gson().toJson(mpams));
-        String sign = Decript.getHttpSign(body, mpams);
-        HashMap<String, String> mmp = UIUtils.getRequestDataHeadMap2();
-        mmp.put("sign", sign);
-        mmp.put("timestamp", mTimestamp);
+        // The keys of signParams that getHttpSign covers: the serialised args and the timestamp.
+        List<String> signedKeys = new ArrayList<>();
+        signedKeys.add("args");
+        signedKeys.add("timestamp");
+        HashMap<String, Object> signParams = new HashMap<>();
+        signParams.put("args", new Gson().toJson(detailSumit));
+        signParams.put("timestamp", mTimestamp);
+        Logs.e("<<<<alex mpams", new Gson().toJson(signParams));
+        String sign = Decript.getHttpSign(signedKeys, signParams);
+        HashMap<String, String> headMap = UIUtils.getRequestDataHeadMap2();
+        headMap.put("sign", sign);
+        headMap.put("timestamp", mTimestamp);
         // the timestamp is signed but travels only in the header
-        mpams.remove("timestamp");
+        signParams.remove("timestamp");
         // args is already JSON, so it is spliced in raw rather than quoted. For example, args
         // {"taskId":"7"} gives {"args":{"taskId":"7"}}.
-        String str = "{\"args\":" + mpams.get("args") + "}";
-        String token = new Gson().toJson(mmp);
-        return new H5SinBean(str, token);
+        String body = "{\"args\":" + signParams.get("args") + "}";
+        String head = new Gson().toJson(headMap);
+        return new H5SinBean(body, head);
     }
 
     public H5SinBean giveUpTask(String taskid, String recordId) {
@@ -165,7 +165,6 @@ public class GaoeTaskListPresenter extends BasePresenter<IGaoeDetailView> {
         // auto is sent as a JSON boolean, not a string.
         params.put("auto", true);
         params.put("channel", "tem");
-        H5SinBean h5SinBean = UIUtils.getH5Sign(new Gson().toJson(params));
-        return h5SinBean;
+        return UIUtils.getH5Sign(new Gson().toJson(params));
     }
 }
