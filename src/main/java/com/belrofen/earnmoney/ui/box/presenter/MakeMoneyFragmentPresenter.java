@@ -50,7 +50,7 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         params.put("deviceid", SystemUtil.DeviceUuidFactory());
         params.put("deviceBrand", SystemUtil.getDeviceBrand());
         AppSignBean paramsSign = UIUtils.getAppSign(params);
-        addSubscription(com.belrofen.earnmoney.net.DataManager.getInstance().getScreenShotTaskList(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<TaskCenterChannelListBean>() {
+        addSubscription(DataManager.getInstance().getScreenShotTaskList(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<TaskCenterChannelListBean>() {
             @Override
             public void onNext(TaskCenterChannelListBean bean) {
                 super.onNext(bean);
