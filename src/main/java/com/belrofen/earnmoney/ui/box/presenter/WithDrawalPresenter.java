@@ -16,11 +16,11 @@ import java.util.HashMap;
 
 public class WithDrawalPresenter extends BasePresenter<IWithDrawalView> {
 
-    public void doWithDrawAl(int strType, String strMoney, String strPhone) {
+    public void doWithDrawAl(int type, String money, String name) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("type", strType);
-        map.put("money", strMoney);
-        map.put("name", strPhone);
+        map.put("type", type);
+        map.put("money", money);
+        map.put("name", name);
         AppSignBean appSignBean = UIUtils.getAppSign(map);
         addSubscription(DataManager.getInstance().doWithDraw(appSignBean.headParams,appSignBean.mRequestBody),new BaseSubacriber<DoWithDrawBean>(){
             @Override
