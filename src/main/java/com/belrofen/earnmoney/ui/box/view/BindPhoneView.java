@@ -2,7 +2,7 @@ package com.belrofen.earnmoney.ui.box.view;
 
 public interface BindPhoneView extends BaseView {
 
-    void verificationCodeSuccess(int type);
+    void verificationCodeSuccess(int seconds);
 
     void verificationCodeFailed(Throwable e);
 }
