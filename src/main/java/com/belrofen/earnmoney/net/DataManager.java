@@ -87,22 +87,22 @@ public class DataManager {
         }
     }
 
-    public Observable<WithDrawResultBean> getWithDrawResult(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<WithDrawResultBean> getWithDrawResult(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getWithDrawSchedule(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<WithDrawAlBean> getWithDrawGoldList(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<WithDrawAlBean> getWithDrawGoldList(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getWithDrawGoldList(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<DoWithDrawBean> doWithDraw(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<DoWithDrawBean> doWithDraw(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.doWithDraw(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<LoginBean> wxLogin(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<LoginBean> wxLogin(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.wxLogin(headers,requestBody).
                 map(new ResultFunc<>());
     }
@@ -111,117 +111,117 @@ public class DataManager {
      * Result<Object> leaves the payload untyped, so callers of getVerifyCode and
      * toSavePhoneWithAccount only learn whether the code was 0.
      */
-    public Observable<Object> getVerifyCode(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<Object> getVerifyCode(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.loadSenVoiceCode(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<Object> toSavePhoneWithAccount(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<Object> toSavePhoneWithAccount(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.toSavePhoneWithAccount(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<Object> checkCode(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<Object> checkCode(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.checkCode(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<OssTokenBean> getOssToken(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<OssTokenBean> getOssToken(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getOssToken(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<UpDateUrseInfoBean> upDateUrseInfo(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<UpDateUrseInfoBean> upDateUrseInfo(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.upDateUrseInfo(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<UserAllGoldBean> getEarningData(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<UserAllGoldBean> getEarningData(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.earningData(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<MeFragmentConfigBean> getMeBanner(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<MeFragmentConfigBean> getMeBanner(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getBannerWithMe(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<GaoeRelaxationBean> getRelaxation(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<GaoeRelaxationBean> getRelaxation(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getRelaxation(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<PresentRecordBean> getWithDrawRecordDate(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<PresentRecordBean> getWithDrawRecordDate(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getWithDrawRecordDate(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<TouristBean> touristLogin(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<TouristBean> touristLogin(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.touristLogin(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<SignBean> doSign(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<SignBean> doSign(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.doSign(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<BingMasterBean> BindMaster(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<BingMasterBean> BindMaster(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.BindMaster(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<EarningDetailsBean> loadRecordData(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<EarningDetailsBean> loadRecordData(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.loadRecordData(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<InviteConfigBean> getInvitedData(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<InviteConfigBean> getInvitedData(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.InviteConfig(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<GlobalBean> getGlobal(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<GlobalBean> getGlobal(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getGlobal(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<ZjTaskListBean> getTaskListDate(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<ZjTaskListBean> getTaskListDate(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getTaskListDate(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<SignInfoBean> getSignInfo(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<SignInfoBean> getSignInfo(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getSignInfo(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<AddGoldBean> getTaskReward(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<AddGoldBean> getTaskReward(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getTaskReward(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<TaskCenterChannelListBean> getScreenShotTaskList(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<TaskCenterChannelListBean> getScreenShotTaskList(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getScreenShotTaskList(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<ConvertGoldBean> getConvertGold(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<ConvertGoldBean> getConvertGold(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getConvertGold(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<NewsTitlesBean> getNewsTitles(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<NewsTitlesBean> getNewsTitles(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.getNewsTitles(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<GoldCountDataBean> addGoldXCX(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<GoldCountDataBean> addGoldXCX(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.addGoldXCX(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<GoldCountDataBean> InteracttaskAdAddGold(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<GoldCountDataBean> InteracttaskAdAddGold(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.InteracttaskAdAddGold(headers,requestBody).
                 map(new ResultFunc<>());
     }
@@ -230,12 +230,12 @@ public class DataManager {
      * Only the Observable endpoints of RetrofitService are wrapped in this class. The
      * Call-returning ones, such as getMainGame or robTask, have no method here.
      */
-    public Observable<BaseBean> setTaskGoingTime(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<BaseBean> setTaskGoingTime(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.setTaskGoingTime(headers,requestBody).
                 map(new ResultFunc<>());
     }
 
-    public Observable<BaseBean> copyAsoKey(Map<String, String> headers, okhttp3.RequestBody requestBody) {
+    public Observable<BaseBean> copyAsoKey(Map<String, String> headers, RequestBody requestBody) {
         return mRetrofitService.copyAsoKey(headers,requestBody).
                 map(new ResultFunc<>());
     }
