@@ -22,7 +22,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Singleton holding the two RetrofitService instances: getServer (RxJava, Result envelope checked
- * by GsonResponseBodyConverter) and getnoxjavaServer (plain Call, raw String bodies).
+ * by GsonResponseBodyConverter) and getNoRxServer (plain Call, raw String bodies).
  */
 public class RetrofitHelper {
 
@@ -110,7 +110,7 @@ public class RetrofitHelper {
         return mServer;
     }
 
-    public RetrofitService getnoxjavaServer() {
+    public RetrofitService getNoRxServer() {
         return mNoRxServer;
     }
 }

@@ -36,7 +36,7 @@ public class LoginMainPresenter extends BasePresenter<LoginMainView> {
         }
         // Uses a plain Retrofit callback rather than addSubscription, so this call is not managed
         // with the presenter's other subscriptions. Type and version code are sent as strings.
-        RetrofitHelper.getInstance().getnoxjavaServer().deviceType("2", SPUtils.getDeviceID(), AppUtils.getPackageName(), UIUtils.getVerCode() + "").enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().deviceType("2", SPUtils.getDeviceID(), AppUtils.getPackageName(), UIUtils.getVerCode() + "").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {

@@ -128,7 +128,7 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         params.put("taskId", taskId);
         params.put("packageName",taskUrl);
         AppSignBean paramsSign = UIUtils.getAppSign(params);
-        RetrofitHelper.getInstance().getnoxjavaServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
@@ -160,7 +160,7 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         params.put("channel", "tem");
         AppSignBean paramsSign = UIUtils.getAppSign(params);
 
-        RetrofitHelper.getInstance().getnoxjavaServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {

@@ -73,7 +73,7 @@ public class ScreenShotTaskListPresenter extends BasePresenter<ScreenShotTaskLis
         params.put("taskId", taskId);
         params.put("packageName", packageName);
         AppSignBean paramsSign = UIUtils.getAppSign(params);
-        RetrofitHelper.getInstance().getnoxjavaServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
@@ -105,7 +105,7 @@ public class ScreenShotTaskListPresenter extends BasePresenter<ScreenShotTaskLis
         params.put("channel", "tem");
         AppSignBean paramsSign = UIUtils.getAppSign(params);
 
-        RetrofitHelper.getInstance().getnoxjavaServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {

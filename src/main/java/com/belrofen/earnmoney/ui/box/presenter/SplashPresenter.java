@@ -119,7 +119,7 @@ public class SplashPresenter extends BasePresenter<SplashView> {
         Map<String, String> removeHeadMap = UIUtils.removeHeadMap(map);
         // This uses a plain Retrofit callback rather than addSubscription, so the view may already
         // be detached when it returns. Both branches check that first.
-        RetrofitHelper.getInstance().getnoxjavaServer().getAD(headMap, removeHeadMap).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().getAD(headMap, removeHeadMap).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // The raw Response is handed to the view unparsed.

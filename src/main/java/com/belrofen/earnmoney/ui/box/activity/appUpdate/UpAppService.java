@@ -37,7 +37,7 @@ public class UpAppService extends com.allenliu.versionchecklib.core.AVersionServ
         HashMap<String, String> map = new HashMap<>();
         // Signs an empty parameter map; the signed headers and body go into the UpdateApp request.
         AppSignBean appSignBean = UIUtils.getAppSign(map);
-        RetrofitHelper.getInstance().getnoxjavaServer().UpdateApp(appSignBean.headParams, appSignBean.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().UpdateApp(appSignBean.headParams, appSignBean.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call call, Response response) {
                 Logs.e("<<<dev 版本更新", "result=" + response.body());
