@@ -1,6 +1,5 @@
 package com.belrofen.earnmoney.net;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -40,7 +39,6 @@ class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         Logs.i("kestrel", "-----请求结果返回data----" + response);
 
         if (httpResponse.getCode() != 0) {
-            TextUtils.isEmpty(httpResponse.getMessage());
             throw new APIException(httpResponse.getCode(), httpResponse.getMessage(), httpResponse.getIs_show());
         }
 
