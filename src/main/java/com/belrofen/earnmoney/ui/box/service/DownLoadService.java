@@ -144,7 +144,7 @@ public class DownLoadService extends IntentService {
                 if (mMainEventBus == null) {
                     mMainEventBus = new MainEventBus();
                 }
-                mMainEventBus.setType("post_progress");
+                mMainEventBus.setType(MainEventBus.POST_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);
                 bundle.putInt("state", 1);
@@ -163,7 +163,7 @@ public class DownLoadService extends IntentService {
                 if (mMainEventBus == null) {
                     mMainEventBus = new MainEventBus();
                 }
-                mMainEventBus.setType("post_progress");
+                mMainEventBus.setType(MainEventBus.POST_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", 100);
                 bundle.putInt("state", 2);
@@ -181,7 +181,7 @@ public class DownLoadService extends IntentService {
                 if (mMainEventBus == null) {
                     mMainEventBus = new MainEventBus();
                 }
-                mMainEventBus.setType("post_progress");
+                mMainEventBus.setType(MainEventBus.POST_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", 0);
                 bundle.putInt("state", 3);

@@ -144,7 +144,7 @@ public class JrzMonitorService extends Service {
                         if (isAppFristOpen == false) {
                             isAppFristOpen = true;
                             MainEventBus mainEventBus = new MainEventBus();
-                            mainEventBus.setType("update_startapptime");
+                            mainEventBus.setType(MainEventBus.UPDATE_STARTAPPTIME);
                             EventBus.getDefault().post(mainEventBus);
                         }
                         if (FloatManager.getInstance().getFloatWindow() != null) {
@@ -170,7 +170,7 @@ public class JrzMonitorService extends Service {
             } else if (msg.what == 2) {
                 isNoticetop = true;
                 MainEventBus mainEventBus = new MainEventBus();
-                mainEventBus.setType("updateappbutton_oppapp");
+                mainEventBus.setType(MainEventBus.UPDATEAPPBUTTON_OPPAPP);
                 EventBus.getDefault().post(mainEventBus);
             }
         }
