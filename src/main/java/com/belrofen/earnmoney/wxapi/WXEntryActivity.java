@@ -85,20 +85,20 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
         }
 
 
-        // Responses of type 1 are handled as login and type 2 as share, going by the toasts. Other
+        // Auth responses are handled as login and send-message responses as share. Other
         // types only get the "loginfail" post and finish in the default branch, and finish when
         // cancelled or successful; under a denial they leave the activity open.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 switch (baseResp.getType()) {
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         Toast.makeText(this, "登录被拒绝,请联系客服", Toast.LENGTH_SHORT).show();
                         MainEventBus bus = new MainEventBus();
-                        bus.setType("loginfail");
+                        bus.setType(MainEventBus.LOGIN_FAIL);
                         EventBus.getDefault().post(bus);
                         finish();
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Toast.makeText(this, "分享被拒绝,请联系客服", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
@@ -107,13 +107,13 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 switch (baseResp.getType()) {
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         MainEventBus bus = new MainEventBus();
-                        bus.setType("loginfail");
+                        bus.setType(MainEventBus.LOGIN_FAIL);
                         EventBus.getDefault().post(bus);
                         finish();
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Toast.makeText(this, "分享取消", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
@@ -126,7 +126,7 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
                 switch (baseResp.getType()) {
                     // A successful login does not finish here. The activity waits for the
                     // presenter to call onSuccess or onFailed, which post the result and finish.
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         try {
                             String code = ((SendAuth.Resp) baseResp).code.trim();
                             mPresenter.wxLogin(this, code);
@@ -136,7 +136,7 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
                             mPresenter.wxLogin(this, code);
                         }
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
@@ -149,21 +149,21 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
 
             default:
                 switch (baseResp.getType()) {
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         Logs.e("微信登录","default");
                         Toast.makeText(this, "登录失败,请联系客服", Toast.LENGTH_SHORT).show();
                         MainEventBus bus = new MainEventBus();
-                        bus.setType("loginfail");
+                        bus.setType(MainEventBus.LOGIN_FAIL);
                         EventBus.getDefault().post(bus);
                         finish();
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         Toast.makeText(this, "分享失败,请联系客服", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
                     default:
                         MainEventBus failBus = new MainEventBus();
-                        failBus.setType("loginfail");
+                        failBus.setType(MainEventBus.LOGIN_FAIL);
                         EventBus.getDefault().post(failBus);
                         finish();
                         break;
@@ -187,7 +187,7 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
             //发邀请过来，这个参数需要清空
             SPUtils.setInvite("");
             MainEventBus bus = new MainEventBus();
-            bus.setType("loginSuccess");
+            bus.setType(MainEventBus.LOGIN_SUCCESS);
             EventBus.getDefault().post(bus);
             finish();
         }
@@ -196,7 +196,7 @@ public class WXEntryActivity extends Activity implements BaseView, IWXAPIEventHa
     @Override
     public void onFailed(Throwable e) {
         MainEventBus bus = new MainEventBus();
-        bus.setType("loginfail");
+        bus.setType(MainEventBus.LOGIN_FAIL);
         EventBus.getDefault().post(bus);
         finish();
     }
