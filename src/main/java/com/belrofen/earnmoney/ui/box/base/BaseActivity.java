@@ -91,14 +91,14 @@ public abstract class BaseActivity<V, T extends BasePresenter<V>> extends AppCom
     }
 
     public void setTitleText(String title) {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         if (tv_title != null) {
             tv_title.setText(title);
         }
     }
 
     public void setTitleBack() {
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         if (iv_back != null) {
             if (iv_back.getVisibility() != View.VISIBLE) {
                 iv_back.setVisibility(View.VISIBLE);
