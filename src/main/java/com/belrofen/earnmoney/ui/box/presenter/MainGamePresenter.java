@@ -63,12 +63,12 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
                         JSONArray game_list = data.getJSONArray("game_list");
                         for (int i = 0; i < game_list.length(); i++) {
                             MainGameBean mMainGameBean = new MainGameBean();
-                            JSONObject jsonObject1 = (JSONObject) game_list.get(i);
+                            JSONObject item = (JSONObject) game_list.get(i);
                             // optInt yields 0 when "type" is absent, so such an item is parsed as
                             // a DyGameBean. Types other than 0 and 1 are still added, but without
                             // a result.
-                            int type = jsonObject1.optInt("type");
-                            JSONObject result = jsonObject1.getJSONObject("result");
+                            int type = item.optInt("type");
+                            JSONObject result = item.getJSONObject("result");
                             mMainGameBean.setType(type);
                             if (type == 0) {
                                 DyGameBean mDataBean = new Gson().fromJson(result.toString(), DyGameBean.class);
@@ -113,12 +113,12 @@ public class MainGamePresenter extends BasePresenter<IMainGameView> {
                         JSONObject data = jsonObject.getJSONObject("data");
                         // Same parsing as getGame, except the array key is "record_list" and type
                         // 0 maps to DyIngBean.
-                        JSONArray game_list = data.getJSONArray("record_list");
-                        for (int i = 0; i < game_list.length(); i++) {
+                        JSONArray record_list = data.getJSONArray("record_list");
+                        for (int i = 0; i < record_list.length(); i++) {
                             MainGameBean mMainGameBean = new MainGameBean();
-                            JSONObject jsonObject1 = (JSONObject) game_list.get(i);
-                            int type = jsonObject1.optInt("type");
-                            JSONObject result = jsonObject1.getJSONObject("result");
+                            JSONObject item = (JSONObject) record_list.get(i);
+                            int type = item.optInt("type");
+                            JSONObject result = item.getJSONObject("result");
                             mMainGameBean.setType(type);
                             if (type == 0) {
                                 DyIngBean mDataBean = new Gson().fromJson(result.toString(), DyIngBean.class);
