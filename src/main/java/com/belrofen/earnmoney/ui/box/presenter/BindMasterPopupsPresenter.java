@@ -40,8 +40,8 @@ public class BindMasterPopupsPresenter extends BasePresenter<BindMasterPopupsVie
                 }
 
                 @Override
-                public void onNext(BingMasterBean s) {
-                    super.onNext(s);
+                public void onNext(BingMasterBean bean) {
+                    super.onNext(bean);
                     // The view may already be gone when the response arrives.
                     if (isViewAttached()) {
                         getView().BingMasterScuess();

@@ -45,10 +45,10 @@ public class EarningDetailsPresenter extends BasePresenter<EarningDetailsView> {
         AppSignBean mParams = UIUtils.getAppSign(params);
         addSubscription(DataManager.getInstance().loadRecordData(mParams.headParams, mParams.mRequestBody), new BaseSubacriber<EarningDetailsBean>() {
             @Override
-            public void onNext(EarningDetailsBean s) {
-                super.onNext(s);
+            public void onNext(EarningDetailsBean bean) {
+                super.onNext(bean);
                 if (isViewAttached()) {
-                    getView().EarningDetailsSucess(s, isLoadMore, sourceType);
+                    getView().EarningDetailsSucess(bean, isLoadMore, sourceType);
                 }
             }
 
