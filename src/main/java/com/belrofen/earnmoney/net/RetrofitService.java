@@ -1,5 +1,6 @@
 package com.belrofen.earnmoney.net;
 
+import com.belrofen.earnmoney.ui.box.base.BaseNet;
 import com.belrofen.earnmoney.ui.box.bean.AddGoldBean;
 import com.belrofen.earnmoney.ui.box.bean.BaseBean;
 import com.belrofen.earnmoney.ui.box.bean.BingMasterBean;
@@ -61,80 +62,80 @@ public interface RetrofitService {
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/withdraw/getWithdrawSchedule")
+    @POST(BaseNet.GET_WITH_DRAW_SCHEDULE)
     Observable<Result<WithDrawResultBean>> getWithDrawSchedule(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     // 提现界面金币
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/withdraw/getWithdrawInfo")
+    @POST(BaseNet.GET_WITH_DRAW_GOLD_LIST)
     Observable<Result<WithDrawAlBean>> getWithDrawGoldList(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     // 确认提现
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/withdraw/withdrawMoney")
+    @POST(BaseNet.DO_WITH_DRAW)
     Observable<Result<DoWithDrawBean>> doWithDraw(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //微信登录
-    @POST("/user/user/userLogin")
+    @POST(BaseNet.WX_LOGIN_URL)
     Observable<Result<LoginBean>> wxLogin(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //发送手机验证码
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/global/sendSMS")
+    @POST(BaseNet.GET_SMS_VOICE_CODE)
     Observable<Result<Object>> loadSenVoiceCode(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //绑定手机号
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/user/bindMobile")
+    @POST(BaseNet.PHONE_CHECK)
     Observable<Result<Object>> toSavePhoneWithAccount(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //校验手机验证码
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/global/checkSMS")
+    @POST(BaseNet.CHECK_SMS_CODE)
     Observable<Result<Object>> checkCode(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //OSS上传凭证
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/global/getOssToken")
+    @POST(BaseNet.GET_OSS_TOKEN)
     Observable<Result<OssTokenBean>> getOssToken(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //修改用户信息
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/user/updateUserInfo")
+    @POST(BaseNet.UPDATE_USER_INFO)
     Observable<Result<UpDateUrseInfoBean>> upDateUrseInfo(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //我的主界面金币
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/income/getIncomeByUserId")
+    @POST(BaseNet.USER_TOTALREVENUE)
     Observable<Result<UserAllGoldBean>> earningData(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
     //我的主界面广告配置
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/global/getUserCenterBanner")
+    @POST(BaseNet.USER_GETBANNER)
     Observable<Result<MeFragmentConfigBean>> getBannerWithMe(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //升级
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/user/upgradeApp")
+    @POST(BaseNet.UP_GRADEAPP)
     Call<String> UpdateApp(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
@@ -143,7 +144,7 @@ public interface RetrofitService {
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/tx/list")
+    @POST(BaseNet.GET_RELAXATION)
     Observable<Result<GaoeRelaxationBean>> getRelaxation(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
@@ -151,110 +152,110 @@ public interface RetrofitService {
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/userSign/getSignConfig")
+    @POST(BaseNet.GET_SIGNINFO)
     Observable<Result<SignInfoBean>> getSignInfo(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //提现记录
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/withdraw/getWithdrawList")
+    @POST(BaseNet.WITHD_RAWRECORD)
     Observable<Result<PresentRecordBean>> getWithDrawRecordDate(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //游客登录
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/user/visitorLogin")
+    @POST(BaseNet.TOURIST_LOGIN)
     Observable<Result<TouristBean>> touristLogin(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //签到
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/userSign/signToday")
+    @POST(BaseNet.TASK_SIGN_DOSIGN)
     Observable<Result<SignBean>> doSign(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //绑定邀请关系
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/invite/bindRelation")
+    @POST(BaseNet.BINDMENTOR)
     Observable<Result<BingMasterBean>> BindMaster(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //金币明细
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/income/getIncomeDailyList")
+    @POST(BaseNet.INCOME_RECORD)
     Observable<Result<EarningDetailsBean>> loadRecordData(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //查询邀请配置
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/invite/getInviteUrl")
+    @POST(BaseNet.CONFIG_INVITE)
     Observable<Result<InviteConfigBean>> InviteConfig(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //全局配置
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/global/getGlobalConfig")
+    @POST(BaseNet.GET_GLOBAL_CONFIG)
     Observable<Result<GlobalBean>> getGlobal(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //主界面游戏列表
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/game/list")
+    @POST(BaseNet.MAIN_GET_NAME)
     Call<Object> getMainGame(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
     //游戏记录
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/game/records")
+    @POST(BaseNet.MAIN_GET_NAME_ING)
     Call<Object> getMainGameIng(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //赚金币任务列表
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/config/list")
+    @POST(BaseNet.TASKCENTER_LIST)
     Observable<Result<ZjTaskListBean>> getTaskListDate(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
     //完成每日任务
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/config/complete")
+    @POST(BaseNet.DAILY_UPDATE)
     Call<Object> upDateDailyTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //领取任务奖励
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/config/get")
+    @POST(BaseNet.TASK_GET_GOLD)
     Observable<Result<AddGoldBean>> getTaskReward(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //任务中心渠道列表
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/taskdm/tp/forward/list")
+    @POST(BaseNet.TASK_CENTER)
     Observable<Result<TaskCenterChannelListBean>> getScreenShotTaskList(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //金币转钱
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/withdraw/convertGold")
+    @POST(BaseNet.CONVERT_GOLD)
     Observable<Result<ConvertGoldBean>> getConvertGold(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     // 获取轮播图标题
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/user/global/getNewsTitles")
+    @POST(BaseNet.GETNEWSTITLES)
     Observable<Result<NewsTitlesBean>> getNewsTitles(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
@@ -262,21 +263,21 @@ public interface RetrofitService {
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/taskdm/tp/forward/giveup")
+    @POST(BaseNet.GIVEUP_TASK)
     Call<String> giveupTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //设置任务正在进行
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/taskdm/tp/forward/setTaskGoingTime")
+    @POST(BaseNet.SET_TASKGOING_TIME)
     Observable<Result<BaseBean>> setTaskGoingTime(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //抢任务
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/taskdm/tp/forward/rob")
+    @POST(BaseNet.ROB_TASK)
     Call<String> robTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
@@ -286,31 +287,31 @@ public interface RetrofitService {
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/taskdm/tp/forward/setInvilideTime")
+    @POST(BaseNet.COPY_ASO_KEY)
     Observable<Result<BaseBean>> copyAsoKey(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //小程序任务奖励
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/xcx/addGold")
+    @POST(BaseNet.XCX_ADD_GOLD)
     Observable<Result<GoldCountDataBean>> addGoldXCX(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     //看视频广告奖励
     @Headers({
             "Content-type:application/json;charset=UTF-8"}
     )
-    @POST("/task/ad/addGold")
+    @POST(BaseNet.AD_ADD_GOLD)
     Observable<Result<GoldCountDataBean>> InteracttaskAdAddGold(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @Headers({"urlname:mainUrl"})
     @FormUrlEncoded
-    @POST("/task/ad/getAd")
+    @POST(BaseNet.LOC_GETAD)
     Call<String> getAD(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> requestMap);
 
     //查询设备类型
     @Headers({"urlname:shumengUrl"})
-    @GET("q")
+    @GET(BaseNet.SHUMENG_GET_DEVICE_TYPE)
     Call<String> deviceType(@Query("protocol") String protocol, @Query("did") String did, @Query("pkg") String pkg, @Query("ver") String ver);
     //按区间下载文件
     @Streaming
