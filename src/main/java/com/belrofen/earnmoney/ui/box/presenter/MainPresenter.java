@@ -27,10 +27,10 @@ public class MainPresenter extends BasePresenter<MainView> {
         AppSignBean paramsSign = UIUtils.getAppSign(params);
         addSubscription(DataManager.getInstance().getGlobal(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<GlobalBean>() {
             @Override
-            public void onNext(GlobalBean newResultBean) {
-                super.onNext(newResultBean);
+            public void onNext(GlobalBean globalBean) {
+                super.onNext(globalBean);
                 // Caches whether the user already has a master, so later screens read it locally.
-                SPUtils.setBindReliation(newResultBean.isExistMaster());
+                SPUtils.setBindReliation(globalBean.isExistMaster());
             }
 
             @Override
@@ -48,11 +48,11 @@ public class MainPresenter extends BasePresenter<MainView> {
         AppSignBean paramsSign = UIUtils.getAppSign(params);
         addSubscription(DataManager.getInstance().getInvitedData(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<InviteConfigBean>() {
             @Override
-            public void onNext(InviteConfigBean newResultBean) {
-                super.onNext(newResultBean);
+            public void onNext(InviteConfigBean inviteConfig) {
+                super.onNext(inviteConfig);
 
                 // Caches the invite base URL returned by the server.
-                SPUtils.setInviteBaseUrl(newResultBean.getUrl());
+                SPUtils.setInviteBaseUrl(inviteConfig.getUrl());
             }
 
             @Override

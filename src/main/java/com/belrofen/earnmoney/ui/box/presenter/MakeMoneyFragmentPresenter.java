@@ -78,10 +78,10 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         // Errors reach only the base subscriber; the view gets no failure callback here.
         addSubscription(DataManager.getInstance().getEarningData(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<UserAllGoldBean>() {
             @Override
-            public void onNext(UserAllGoldBean newResultBean) {
-                super.onNext(newResultBean);
+            public void onNext(UserAllGoldBean goldBean) {
+                super.onNext(goldBean);
                 if (isViewAttached()) {
-                    getView().onSuccess(newResultBean);
+                    getView().onSuccess(goldBean);
                 }
             }
 
