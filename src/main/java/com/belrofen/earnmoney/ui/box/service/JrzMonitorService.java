@@ -100,26 +100,26 @@ public class JrzMonitorService extends Service {
                     if (SystemUtil.isAppInstalled(getApplicationContext(), packAgeName)) {
                         if (!isNoticetop) {
                             Log.i("jrz_monitor", "安装了应用:" + packAgeName);
-                            Message msg1 = new Message();
-                            msg1.obj = "";
-                            msg1.what = 2;
-                            myHandler.sendMessage(msg1);
+                            Message installedMsg = new Message();
+                            installedMsg.obj = "";
+                            installedMsg.what = 2;
+                            myHandler.sendMessage(installedMsg);
                         }
                     }
                     String name = SystemUtil.getTopAppPackageName(MyApplication.getContext());
                     Log.i("jrz_monitor", "当前应用名字：" + name + "+次数：" + (millisUntilFinished / 1000 - 1));
-                    Message notice = new Message();
-                    notice.obj = name;
-                    notice.what = 0;
-                    myHandler.sendMessage(notice);
+                    Message topAppMsg = new Message();
+                    topAppMsg.obj = name;
+                    topAppMsg.what = 0;
+                    myHandler.sendMessage(topAppMsg);
                 }
 
                 @Override
                 public void onFinish() {
-                    Message notice1 = new Message();
-                    notice1.what = 1;
-                    notice1.obj = "";
-                    myHandler.sendMessage(notice1);
+                    Message finishMsg = new Message();
+                    finishMsg.what = 1;
+                    finishMsg.obj = "";
+                    myHandler.sendMessage(finishMsg);
                 }
             }.start();
 
