@@ -45,10 +45,10 @@ public class EarningDetailsPresenter extends BasePresenter<EarningDetailsView> {
         AppSignBean mParams = UIUtils.getAppSign(params);
         addSubscription(DataManager.getInstance().loadRecordData(mParams.headParams, mParams.mRequestBody), new BaseSubacriber<EarningDetailsBean>() {
             @Override
-            public void onNext(EarningDetailsBean s) {
-                super.onNext(s);
-                if (EarningDetailsPresenter.this.isViewAttached()) {
-                    ((EarningDetailsView) EarningDetailsPresenter.this.getView()).EarningDetailsSucess(s, isLoadMore, sourceType);
+            public void onNext(EarningDetailsBean bean) {
+                super.onNext(bean);
+                if (isViewAttached()) {
+                    getView().EarningDetailsSucess(bean, isLoadMore, sourceType);
                 }
             }
 
@@ -57,8 +57,8 @@ public class EarningDetailsPresenter extends BasePresenter<EarningDetailsView> {
                 super.onError(e);
                 // The view gets the same isLoadMore and sourceType on failure, so it can end
                 // either a refresh or a load-more correctly.
-                if (EarningDetailsPresenter.this.isViewAttached()) {
-                    ((EarningDetailsView) EarningDetailsPresenter.this.getView()).EarningDetailsFailed(isLoadMore, sourceType);
+                if (isViewAttached()) {
+                    getView().EarningDetailsFailed(isLoadMore, sourceType);
                 }
             }
         });

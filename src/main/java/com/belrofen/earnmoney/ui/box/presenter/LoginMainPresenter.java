@@ -36,7 +36,7 @@ public class LoginMainPresenter extends BasePresenter<LoginMainView> {
         }
         // Uses a plain Retrofit callback rather than addSubscription, so this call is not managed
         // with the presenter's other subscriptions. Type and version code are sent as strings.
-        RetrofitHelper.getInstance().getnoxjavaServer().deviceType("2", SPUtils.getDeviceID(), AppUtils.getPackageName(), UIUtils.getVerCode() + "").enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().deviceType("2", SPUtils.getDeviceID(), AppUtils.getPackageName(), UIUtils.getVerCode() + "").enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
@@ -45,16 +45,16 @@ public class LoginMainPresenter extends BasePresenter<LoginMainView> {
                 }
                 // The String body is parsed here by hand into SMStatuBean.
                 SMStatuBean mSMStatuBean = new Gson().fromJson(response.body().toString(), SMStatuBean.class);
-                if (LoginMainPresenter.this.isViewAttached()) {
-                    ((LoginMainView) LoginMainPresenter.this.getView()).getDeviceStatusSucess(mSMStatuBean);
+                if (isViewAttached()) {
+                    getView().getDeviceStatusSucess(mSMStatuBean);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Logs.e("<<<===//", t.getMessage() + "__y");
-                if (LoginMainPresenter.this.isViewAttached()) {
-                    ((LoginMainView) LoginMainPresenter.this.getView()).onFailed();
+                if (isViewAttached()) {
+                    getView().onFailed();
                 }
             }
         });

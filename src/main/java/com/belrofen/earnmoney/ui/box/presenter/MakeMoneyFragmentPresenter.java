@@ -50,7 +50,7 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         params.put("deviceid", SystemUtil.DeviceUuidFactory());
         params.put("deviceBrand", SystemUtil.getDeviceBrand());
         AppSignBean paramsSign = UIUtils.getAppSign(params);
-        addSubscription(com.belrofen.earnmoney.net.DataManager.getInstance().getScreenShotTaskList(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<TaskCenterChannelListBean>() {
+        addSubscription(DataManager.getInstance().getScreenShotTaskList(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<TaskCenterChannelListBean>() {
             @Override
             public void onNext(TaskCenterChannelListBean bean) {
                 super.onNext(bean);
@@ -78,10 +78,10 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         // Errors reach only the base subscriber; the view gets no failure callback here.
         addSubscription(DataManager.getInstance().getEarningData(paramsSign.headParams, paramsSign.mRequestBody), new BaseSubacriber<UserAllGoldBean>() {
             @Override
-            public void onNext(UserAllGoldBean newResultBean) {
-                super.onNext(newResultBean);
+            public void onNext(UserAllGoldBean goldBean) {
+                super.onNext(goldBean);
                 if (isViewAttached()) {
-                    getView().onSuccess(newResultBean);
+                    getView().onSuccess(goldBean);
                 }
             }
 
@@ -128,7 +128,7 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         params.put("taskId", taskId);
         params.put("packageName",taskUrl);
         AppSignBean paramsSign = UIUtils.getAppSign(params);
-        RetrofitHelper.getInstance().getnoxjavaServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().robTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
@@ -160,7 +160,7 @@ public class MakeMoneyFragmentPresenter extends BasePresenter<MakeMoneyFragmentV
         params.put("channel", "tem");
         AppSignBean paramsSign = UIUtils.getAppSign(params);
 
-        RetrofitHelper.getInstance().getnoxjavaServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
+        RetrofitHelper.getInstance().getNoRxServer().giveupTask(paramsSign.headParams, paramsSign.mRequestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (!response.isSuccessful()) {
