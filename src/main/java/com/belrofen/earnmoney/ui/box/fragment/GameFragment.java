@@ -144,7 +144,7 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
          * （3）LOAD_NO_CACHE: 不使用缓存，只从网络获取数据.
          * （4）LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
          */
-        webSetting.setCacheMode(-1);
+        webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);//允许js弹窗
 
         webSetting.setUseWideViewPort(true);
@@ -175,11 +175,11 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // tvTitle is null once the views are unbound. Empty titles keep the previous text.
-                if (tvTitle != null && !TextUtils.isEmpty(s)) {
-                    tvTitle.setText(s);
+                if (tvTitle != null && !TextUtils.isEmpty(title)) {
+                    tvTitle.setText(title);
                 }
             }
 
@@ -218,14 +218,14 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                Logs.e("----WebView--->", "----开始加载----url--->" + s);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                Logs.e("----WebView--->", "----开始加载----url--->" + url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                Logs.e("----WebView--->", "----加载完成----url--->" + s);
+            public void onPageFinished(WebView webView, String url) {
+                Logs.e("----WebView--->", "----加载完成----url--->" + url);
                 isFinsh = true;
             }
 
@@ -233,14 +233,14 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
 
         showPicRelation.setSignCallBack(new OnSignCallBack() {
             @Override
-            public void setSignCallBackListener(final String h5Type, String sigin, final String callBackName, String toWhoType) {
+            public void setSignCallBackListener(final String h5Type, String params, final String callBackName, String toWhoType) {
                 try {
                     // A null h5Type throws in this switch. Like JSON errors below, it is caught
                     // and only printed.
                     switch (h5Type) {
                         case "getSign":
                             if (h5Type.equals("getSign")) {
-                                final H5SinBean mh5Sign = UIUtils.getH5Sign(sigin);
+                                final H5SinBean mh5Sign = UIUtils.getH5Sign(params);
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -270,9 +270,9 @@ public class GameFragment extends BaseFragment<IMainGameView, MainGamePresenter>
                                 startActivity(new Intent(getActivity(), LoginNoTokenActivity.class));
                                 return;
                             }
-                            // sigin must be JSON with a string "infoParam" and an int "type".
+                            // params must be JSON with a string "infoParam" and an int "type".
                             // Missing keys throw and nothing opens.
-                            JSONObject jsonObject = new JSONObject(sigin);
+                            JSONObject jsonObject = new JSONObject(params);
                             String infoParam = jsonObject.getString("infoParam");
                             int type = jsonObject.getInt("type");
                             // Type 0 opens the DyAdApi detail and type 1 opens the Pceggs detail.
