@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,7 +103,7 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
         mAdapter = new MainGameListAdapter(mMainGameBeans);
         mRecyclerView.setAdapter(mAdapter);
         Drawable decorationDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.line_divider);
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), decorationDrawable, UIUtils.dip2Px(12), 1, 1));
+        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), decorationDrawable, UIUtils.dip2Px(12), 1, LinearLayoutManager.VERTICAL));
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -116,10 +117,8 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
                     startActivity(new Intent(getActivity(), LoginNoTokenActivity.class));
                     return;
                 }
-                MainGameBean mainGameBean = (MainGameBean) mAdapter.getItem(position);
-                // Type 0 and type 1 items must carry a result that implements
-                // IOnMainGameResultType, or this cast throws.
-                IOnMainGameResultType onMainGameResultType = (IOnMainGameResultType) mainGameBean.getResult();
+                MainGameBean mainGameBean = mAdapter.getItem(position);
+                IOnMainGameResultType onMainGameResultType = mainGameBean.getResult();
                 // Type 0 opens by id with the user id, type 1 opens by info URL, and any other
                 // type does nothing.
                 switch (mainGameBean.getType()) {
@@ -186,7 +185,7 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
     }
 
     @Override
-    public void showGameList(boolean isRefresh, List<MainGameBean> mMainGameBeans) {
+    public void showGameList(boolean isRefresh, List<MainGameBean> gameBeanList) {
         // The binding sets this view to null on unbind, so a late presenter callback must not
         // touch it.
         if (refreshLayout != null) {
@@ -196,20 +195,20 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
             mStateView.showContent();
             // The list is cleared and refilled rather than replaced, because this same instance
             // was handed to the adapter.
-            this.mMainGameBeans.clear();
-            this.mMainGameBeans.addAll(mMainGameBeans);
+            mMainGameBeans.clear();
+            mMainGameBeans.addAll(gameBeanList);
             mAdapter.notifyDataSetChanged();
         } else {
             // Load-more appends after the existing items without clearing them.
-            this.mMainGameBeans.addAll(this.mMainGameBeans.size(), mMainGameBeans);
+            mMainGameBeans.addAll(mMainGameBeans.size(), gameBeanList);
             mAdapter.notifyDataSetChanged();
         }
         // This checks the page that was just received, not the accumulated list. An empty page
         // ends load-more; the empty state shows only when no item is loaded at all.
-        if (mMainGameBeans.size() > 0) {
+        if (gameBeanList.size() > 0) {
             mAdapter.loadMoreComplete();
         } else {
-            if (ListUtils.isEmpty(this.mMainGameBeans)) {
+            if (ListUtils.isEmpty(mMainGameBeans)) {
                 mStateView.showEmpty();
             }
             mAdapter.loadMoreEnd();
@@ -217,7 +216,7 @@ public class MainGameIndexFragment extends BaseFragment<IMainGameView, MainGameP
     }
 
     @Override
-    public void showGameIng(boolean isRefresh, List<MainGameBean> mMainGameBeans) {
+    public void showGameIng(boolean isRefresh, List<MainGameBean> gameBeanList) {
 
     }
 
