@@ -25,7 +25,7 @@ public class MainGameIngListAdapter extends BaseQuickAdapter<MainGameBean, BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MainGameBean item) {
         final int type = item.getType();
-        IOnMainGameResultType result = (IOnMainGameResultType) item.getResult();
+        IOnMainGameResultType result = item.getResult();
         long differentDays = 0;
         // For type 0, stopEnd is an end time in seconds, compared with the current time. For type
         // 1 it is already a day count. Any other type shows 0 days.

@@ -23,7 +23,7 @@ public class MainGameListAdapter extends BaseQuickAdapter<MainGameBean, BaseView
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MainGameBean item) {
-        IOnMainGameResultType result = (IOnMainGameResultType) item.getResult();
+        IOnMainGameResultType result = item.getResult();
         if (item.getResult() instanceof IOnMainGameResultType) {
             ImageView mainGameIv =  helper.getView(R.id.item_iv_game);
             MyGlideUtils.loadNoOther(mContext, result.getImage(), mainGameIv);
