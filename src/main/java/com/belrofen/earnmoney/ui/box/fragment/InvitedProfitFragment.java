@@ -29,7 +29,7 @@ public class InvitedProfitFragment extends BaseFragment<EarningDetailsView, Earn
 
     @BindView(R.id.golddetail_rv)
     RecyclerView golddetailRv;
-    private GoldDetailAdapter karsotDetailAdapter;
+    private GoldDetailAdapter goldDetailAdapter;
     /**
      * Last requested page. The first load asks for page 1, and each load-more increments before
      * requesting, so the first load-more asks for page 2 with 20 records per page.
@@ -63,16 +63,16 @@ public class InvitedProfitFragment extends BaseFragment<EarningDetailsView, Earn
         //设置适配器
         MyRVLinearLayoutManager linearLayoutManager = new MyRVLinearLayoutManager(getActivity());
         golddetailRv.setLayoutManager(linearLayoutManager);
-        karsotDetailAdapter = new GoldDetailAdapter(mDetailList, R.layout.money_list_item);
-        golddetailRv.setAdapter(karsotDetailAdapter);
-        karsotDetailAdapter.setOnLoadMoreListener(this, golddetailRv);
+        goldDetailAdapter = new GoldDetailAdapter(mDetailList, R.layout.money_list_item);
+        golddetailRv.setAdapter(goldDetailAdapter);
+        goldDetailAdapter.setOnLoadMoreListener(this, golddetailRv);
 
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.page_income_empty, null);
-        karsotDetailAdapter.setEmptyView(emptyView);
+        goldDetailAdapter.setEmptyView(emptyView);
 
         // First page of 20 records. Load-more passes the same trailing arguments, so both requests
         // read the same list.
-        mPresenter.loadRecordData(false, 1, 20, 4, 0);
+        mPresenter.loadRecordData(false, 1, 20, CURRENCY, 0);
 
     }
 
@@ -95,13 +95,13 @@ public class InvitedProfitFragment extends BaseFragment<EarningDetailsView, Earn
         }
 
 
-        karsotDetailAdapter.notifyDataSetChanged();
+        goldDetailAdapter.notifyDataSetChanged();
         // An empty batch ends paging. loadMoreEnd(true) hides the footer instead of showing a "no
         // more" row.
         if (earningDetailsBean.getDetailList().size() > 0) {
-            karsotDetailAdapter.loadMoreComplete();
+            goldDetailAdapter.loadMoreComplete();
         } else {
-            karsotDetailAdapter.loadMoreEnd(true);
+            goldDetailAdapter.loadMoreEnd(true);
         }
 
 
@@ -127,11 +127,11 @@ public class InvitedProfitFragment extends BaseFragment<EarningDetailsView, Earn
         // Offline, the load-more is marked failed without incrementing page, so a retry asks for
         // the same page.
         if (!NetWorkUtils.isNetworkAvailable()) {
-            karsotDetailAdapter.loadMoreFail();
+            goldDetailAdapter.loadMoreFail();
             return;
         }
         page++;
-        mPresenter.loadRecordData(true, page, 20, 4, 0);
+        mPresenter.loadRecordData(true, page, 20, CURRENCY, 0);
 
     }
 }
