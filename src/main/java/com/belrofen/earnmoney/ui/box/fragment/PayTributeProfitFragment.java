@@ -87,7 +87,7 @@ public  class PayTributeProfitFragment extends BaseFragment<EarningDetailsView, 
     }
 
     @Override
-    public void EarningDetailsSucess(EarningDetailsBean earningDetailsBean,boolean upStatus,int amount) {
+    public void EarningDetailsSucess(EarningDetailsBean earningDetailsBean,boolean upStatus,int currency) {
         // upStatus true appends the next page, false replaces everything shown.
         if (upStatus){
             mDetailList.addAll(mDetailList.size(), earningDetailsBean.getDetailList());
@@ -106,7 +106,7 @@ public  class PayTributeProfitFragment extends BaseFragment<EarningDetailsView, 
     }
 
     @Override
-    public void EarningDetailsFailed(boolean upStatus,int amount) {
+    public void EarningDetailsFailed(boolean upStatus,int currency) {
 
     }
 
