@@ -3,7 +3,6 @@ package com.belrofen.earnmoney.ui.box.adpater;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,11 +67,10 @@ public class ZJTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
                 helper.setText(R.id.tasktitle_money, zjTaskExpandItem.getZjTaskItemBean().getSubName());
 
-                MyGlideUtils.load(mContext, zjTaskExpandItem.getZjTaskItemBean().getIcon(), (ImageView) helper.getView(R.id.tasktitle_img));
+                MyGlideUtils.load(mContext, zjTaskExpandItem.getZjTaskItemBean().getIcon(), helper.getView(R.id.tasktitle_img));
 
-                boolean b1 = zjTaskExpandItem.isExpanded();
                 // The arrow shows whether the header is expanded: up when open, down when closed.
-                helper.setImageResource(R.id.tasktitle_arrow, b1 ? R.mipmap.ic_task_up : R.mipmap.ic_task_down);
+                helper.setImageResource(R.id.tasktitle_arrow, zjTaskExpandItem.isExpanded() ? R.mipmap.ic_task_up : R.mipmap.ic_task_down);
 
 
 
@@ -93,17 +91,17 @@ public class ZJTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
             case TYPE_LEVEL_1:
                 helper.addOnClickListener();
                 final ZjTaskExpand1Item zjTaskExpand1Item = (ZjTaskExpand1Item) item;
-                final ZjTaskItemBean qdListBean = zjTaskExpand1Item.getZjTaskItemBean();
-                helper.setText(R.id.taskcontent_dec, qdListBean.getTaskDesc());
+                final ZjTaskItemBean taskBean = zjTaskExpand1Item.getZjTaskItemBean();
+                helper.setText(R.id.taskcontent_dec, taskBean.getTaskDesc());
 
                 // Button style and text: 0 is ready to claim, 1 is done, and anything else uses
                 // the button name from the server.
-                if (qdListBean.getTaskStatus() == 0) {
+                if (taskBean.getTaskStatus() == 0) {
                     //待领取
                     helper.setTextColor(R.id.taskcontent_button, UIUtils.getColor(R.color.color_9C6000));
                     helper.getView(R.id.taskcontent_button).setBackground(UIUtils.getDrawable(R.drawable.taskcenter_button_bg3));
                     helper.setText(R.id.taskcontent_button, "待领取");
-                } else if (qdListBean.getTaskStatus() == 1) {
+                } else if (taskBean.getTaskStatus() == 1) {
                     //已完成
 
                     helper.setTextColor(R.id.taskcontent_button, UIUtils.getColor(R.color.color_ffffff));
@@ -113,7 +111,7 @@ public class ZJTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     //去完成
                     helper.setTextColor(R.id.taskcontent_button, UIUtils.getColor(R.color.color_ffffff));
                     helper.getView(R.id.taskcontent_button).setBackground(UIUtils.getDrawable(R.drawable.taskcenter_button_bg1));
-                    helper.setText(R.id.taskcontent_button, qdListBean.getButtonName());
+                    helper.setText(R.id.taskcontent_button, taskBean.getButtonName());
                 }
 
                 helper.getView(R.id.taskcontent_button).setOnClickListener(new View.OnClickListener() {
@@ -122,17 +120,17 @@ public class ZJTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
                         // Only status 0 claims; every other status, including 1, goes down the
                         // navigation path.
-                        if (qdListBean.getTaskStatus() == 0) {
+                        if (taskBean.getTaskStatus() == 0) {
                             // The claim is only sent when a listener is set; otherwise the tap
                             // does nothing.
                             if (mzjTaskItemClickListener != null)
                                 //点击待领取，调领取接口
-                                mzjTaskItemClickListener.onTaskListener("buttonclick", qdListBean.getTaskIds());
+                                mzjTaskItemClickListener.onTaskListener("buttonclick", taskBean.getTaskIds());
                         } else {
                             //去完成
 
-                            if (qdListBean.getConfigType() == 10) {
-                                String taskUrl = qdListBean.getTaskUrl();
+                            if (taskBean.getConfigType() == 10) {
+                                String taskUrl = taskBean.getTaskUrl();
                                 //跳转到提现
                                 if ("towithdraw".equals(taskUrl)) {
                                     // Without a listener even the direct withdrawal launch below
@@ -147,7 +145,7 @@ public class ZJTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                                             intent.putExtra("url", BaseNet.NEW_DRAW_MONEY);
                                             mContext.startActivity(intent);
                                         } else {
-                                            mzjTaskItemClickListener.onTaskListener("towithdraw", qdListBean.getTaskIds());
+                                            mzjTaskItemClickListener.onTaskListener("towithdraw", taskBean.getTaskIds());
                                         }
                                     }
 
@@ -156,18 +154,18 @@ public class ZJTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                                     if (mzjTaskItemClickListener != null) {
                                         // Any other taskUrl is passed on to the listener as the
                                         // tag.
-                                        mzjTaskItemClickListener.onTaskListener(taskUrl, qdListBean.getTaskIds());
+                                        mzjTaskItemClickListener.onTaskListener(taskUrl, taskBean.getTaskIds());
                                     }
                                 }
 
-                            } else if (qdListBean.getConfigType() == 20) {
+                            } else if (taskBean.getConfigType() == 20) {
                                 String url;
                                 // A full URL is used as it is; a relative one gets the h5 head
                                 // plus "v1", e.g. "/a" becomes h5UrlHead() + "v1/a".
-                                if (qdListBean.getTaskUrl().startsWith("http") || qdListBean.getTaskUrl().startsWith("https")) {
-                                    url = qdListBean.getTaskUrl();
+                                if (taskBean.getTaskUrl().startsWith("http") || taskBean.getTaskUrl().startsWith("https")) {
+                                    url = taskBean.getTaskUrl();
                                 } else {
-                                    url = BaseNet.h5UrlHead() + "v1" + qdListBean.getTaskUrl();//加上头
+                                    url = BaseNet.h5UrlHead() + "v1" + taskBean.getTaskUrl();//加上头
                                 }
                                 Intent intent = new Intent(mContext, ActivityTransferActivity.class);
                                 intent.putExtra("url", url);
