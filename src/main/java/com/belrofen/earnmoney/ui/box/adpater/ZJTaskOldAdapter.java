@@ -3,7 +3,6 @@ package com.belrofen.earnmoney.ui.box.adpater;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -49,8 +48,8 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case TYPE_LEVEL_0:
                 // Rows of type 0 must be ZjTaskOldExpandItem, and rows of type 1 must be
                 // ZjTaskOldExpand1Item; any other class throws ClassCastException on bind.
-                final ZjTaskOldExpandItem item1 = (ZjTaskOldExpandItem) item;
-                name = item1.getZjTaskItemBean().getName();
+                final ZjTaskOldExpandItem titleItem = (ZjTaskOldExpandItem) item;
+                name = titleItem.getZjTaskItemBean().getName();
 
                 helper.setText(R.id.tasktitle_type, "日常任务");
                 // The position is captured at bind time, and the click handler expands or
@@ -66,7 +65,7 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
 
                 // Status 1 shows the completed marker and hides the icon and reward text. Every
                 // other status does the reverse.
-                if (item1.getZjTaskItemBean().getTaskStatus() == 1) {
+                if (titleItem.getZjTaskItemBean().getTaskStatus() == 1) {
                     helper.setGone(R.id.tasktitle_complete, true);
                     helper.setGone(R.id.tasktitle_img, false);
                     helper.setGone(R.id.tasktitle_money, false);
@@ -76,16 +75,16 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     helper.setGone(R.id.tasktitle_money, true);
                 }
 
-                helper.setText(R.id.tasktitle_name,item1.getZjTaskItemBean().getName());
-                helper.setText(R.id.tasktitle_money,item1.getZjTaskItemBean().getSubName());
-                MyGlideUtils.load(mContext, item1.getZjTaskItemBean().getIcon(), (ImageView) helper.getView(R.id.tasktitle_img));
-                helper.setImageResource(R.id.tasktitle_arrow, item1.isExpanded() ? R.mipmap.ic_task_up : R.mipmap.ic_task_down);
+                helper.setText(R.id.tasktitle_name,titleItem.getZjTaskItemBean().getName());
+                helper.setText(R.id.tasktitle_money,titleItem.getZjTaskItemBean().getSubName());
+                MyGlideUtils.load(mContext, titleItem.getZjTaskItemBean().getIcon(), helper.getView(R.id.tasktitle_img));
+                helper.setImageResource(R.id.tasktitle_arrow, titleItem.isExpanded() ? R.mipmap.ic_task_up : R.mipmap.ic_task_down);
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        if (item1.isExpanded()){
+                        if (titleItem.isExpanded()){
                             Logs.e("<<<ZJTaskAdapte","点击了关闭");
                             // The false argument turns off animation for both collapse and expand.
                             collapse(pos, false);
@@ -100,25 +99,25 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 break;
             case TYPE_LEVEL_1:
 
-                final ZjTaskItemBean rookieListBean = ((ZjTaskOldExpand1Item) item).getZjTaskItemBean();
+                final ZjTaskItemBean taskBean = ((ZjTaskOldExpand1Item) item).getZjTaskItemBean();
 
-                helper.setText(R.id.taskcontent_dec, rookieListBean.getTaskDesc());
-                helper.setText(R.id.taskcontent_button, rookieListBean.getButtonName() + "");
+                helper.setText(R.id.taskcontent_dec, taskBean.getTaskDesc());
+                helper.setText(R.id.taskcontent_button, taskBean.getButtonName() + "");
 
                 // Status 0 means "to claim" and 1 means "done". Any other value shows the button
                 // name sent with the task. This overrides the text set just above.
-                if (rookieListBean.getTaskStatus() == 0) {
+                if (taskBean.getTaskStatus() == 0) {
                     helper.setTextColor(R.id.taskcontent_button, UIUtils.getColor(R.color.color_9C6000));
                     helper.getView(R.id.taskcontent_button).setBackground(UIUtils.getDrawable(R.drawable.taskcenter_button_bg3));
                     helper.setText(R.id.taskcontent_button, "待领取");
-                } else if (rookieListBean.getTaskStatus() == 1) {
+                } else if (taskBean.getTaskStatus() == 1) {
                     helper.setTextColor(R.id.taskcontent_button, UIUtils.getColor(R.color.color_ffffff));
                     helper.getView(R.id.taskcontent_button).setBackground(UIUtils.getDrawable(R.drawable.taskcenter_button_bg2));
                     helper.setText(R.id.taskcontent_button, "已完成");
                 } else {
                     helper.setTextColor(R.id.taskcontent_button, UIUtils.getColor(R.color.color_ffffff));
                     helper.getView(R.id.taskcontent_button).setBackground(UIUtils.getDrawable(R.drawable.taskcenter_button_bg1));
-                    helper.setText(R.id.taskcontent_button, rookieListBean.getButtonName());
+                    helper.setText(R.id.taskcontent_button, taskBean.getButtonName());
                 }
 
                 helper.getView(R.id.taskcontent_button).setOnClickListener(new View.OnClickListener() {
@@ -126,20 +125,20 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     public void onClick(View view) {
                         // The status is read from the bean when the button is clicked, not when
                         // the row was bound. A configType other than 10 or 20 does nothing.
-                        if (rookieListBean.getTaskStatus() == 0) {
+                        if (taskBean.getTaskStatus() == 0) {
                             if (mzjTaskItemClickListener != null) {
-                                mzjTaskItemClickListener.onTaskListener("buttonclick", rookieListBean.getTaskIds());//领取按钮
+                                mzjTaskItemClickListener.onTaskListener("buttonclick", taskBean.getTaskIds());//领取按钮
                             }
                         } else {
-                            if (rookieListBean.getConfigType() == 10) {
-                                String taskUrl = rookieListBean.getTaskUrl();
+                            if (taskBean.getConfigType() == 10) {
+                                String taskUrl = taskBean.getTaskUrl();
 
                                 // For these two task URLs the ad limits are stored in SPUtils
                                 // before the listener runs, so they are in place when it handles
                                 // the click.
                                 if (taskUrl.equals("to_cmgame") || taskUrl.equals("swz-cmgame")) {
-                                    int adClickTimesLimit = rookieListBean.getAdClickTimesLimit();
-                                    int adTimeLimit = rookieListBean.getAdTimeLimit();
+                                    int adClickTimesLimit = taskBean.getAdClickTimesLimit();
+                                    int adTimeLimit = taskBean.getAdTimeLimit();
                                     SPUtils.setCmgameCount(adClickTimesLimit);
                                     SPUtils.setCmgameTime(adTimeLimit);
                                 }
@@ -158,16 +157,16 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                             intent.putExtra("url", BaseNet.NEW_DRAW_MONEY);
                                             mContext.startActivity(intent);
                                         }else {
-                                            mzjTaskItemClickListener.onTaskListener(taskUrl, rookieListBean.getTaskIds());
+                                            mzjTaskItemClickListener.onTaskListener(taskUrl, taskBean.getTaskIds());
                                         }
                                     }
                                 }else {
 
                                 if (mzjTaskItemClickListener != null) {
-                                    mzjTaskItemClickListener.onTaskListener(taskUrl, rookieListBean.getTaskIds());
+                                    mzjTaskItemClickListener.onTaskListener(taskUrl, taskBean.getTaskIds());
                                 }
                                 }
-                            } else if (rookieListBean.getConfigType() == 20) {
+                            } else if (taskBean.getConfigType() == 20) {
 
                                 // A task URL that starts with "http" is used as given. Anything
                                 // else is appended to the H5 head after "v1", so "/sign" becomes
@@ -175,10 +174,10 @@ public class ZJTaskOldAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                 // "https".
                                 String urlHead = BaseNet.h5UrlHead();
 
-                                String newUrl = urlHead + "v1" + rookieListBean.getTaskUrl();
+                                String newUrl = urlHead + "v1" + taskBean.getTaskUrl();
 
-                                if (rookieListBean.getTaskUrl().startsWith("http")) {
-                                    newUrl = rookieListBean.getTaskUrl();
+                                if (taskBean.getTaskUrl().startsWith("http")) {
+                                    newUrl = taskBean.getTaskUrl();
                                 }
 
                                 Intent intent = new Intent(mContext, ActivityTransferActivity.class);
