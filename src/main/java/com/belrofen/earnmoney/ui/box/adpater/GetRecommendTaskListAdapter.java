@@ -16,7 +16,6 @@ import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
 import com.belrofen.earnmoney.utils.BigDecimalUtil;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -59,7 +58,6 @@ public class GetRecommendTaskListAdapter extends BaseQuickAdapter<TaskCenterChan
         Glide.with(mContext).load(item.getLogo()).apply(options).into( (ImageView)helper.getView(R.id.palytask_midle_img));
         // Commas become separators, e.g. "a,b" shows "a · b".
         if(!TextUtils.isEmpty(item.getTitle())){
-            List<String> label = Arrays.asList(item.getTitle().split(","));
             helper.setText(R.id.palytask_midle_lable, item.getTitle().replaceAll(",", " · "));
         } else {
             helper.setText(R.id.palytask_midle_lable, "");

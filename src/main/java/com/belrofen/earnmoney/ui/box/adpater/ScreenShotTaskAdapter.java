@@ -14,7 +14,6 @@ import com.belrofen.earnmoney.R;
 import com.belrofen.earnmoney.ui.box.bean.TaskCenterChannelListBean;
 import com.belrofen.earnmoney.utils.BigDecimalUtil;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class ScreenShotTaskAdapter extends BaseQuickAdapter<TaskCenterChannelListBean.DatalistBean, BaseViewHolder> {
@@ -71,7 +70,6 @@ public class ScreenShotTaskAdapter extends BaseQuickAdapter<TaskCenterChannelLis
 
         //下面的平台展示标签	不为空的时候才显示
         if (!TextUtils.isEmpty(listBean.getTitle())) {
-            List<String> logoUrls = Arrays.asList(listBean.getTitle().split(","));
             // The comma-separated title is shown with dots between parts, e.g. "a,b" becomes "a ·
             // b".
             holder.setText(R.id.item_rv_gaoe_task_label, listBean.getTitle().replaceAll(",", " · "));
