@@ -25,7 +25,7 @@ public class PresentRecordAdapter extends BaseQuickAdapter<PresentRecordBean.Lis
         helper.setText(R.id.pri_tv_gold, "-" + recordBean.getMoney());
         helper.setText(R.id.pri_tv_shenqing_date, "申请时间：" + recordBean.getCreateTime());
 
-        TextView tv_state = ((TextView) helper.getView(R.id.pri_tv_state));
+        TextView tv_state = helper.getView(R.id.pri_tv_state);
 
         // Only payStatus 0, 1, 2 and 99 are handled; any other value sets neither state nor review
         // line, so a reused row keeps what it showed before.

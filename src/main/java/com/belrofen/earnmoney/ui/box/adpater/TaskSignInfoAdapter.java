@@ -1,7 +1,6 @@
 package com.belrofen.earnmoney.ui.box.adpater;
 
 import android.support.annotation.NonNull;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,19 +33,19 @@ public class TaskSignInfoAdapter extends BaseQuickAdapter<SignInfoBean.SignConfi
             helper.setTextColor(R.id.tasksign_gold, UIUtils.getColor(R.color.color_DF8A02));
             // The mask stays hidden in every handled state.
             helper.setGone(R.id.tasksign_mask, false);
-            MyGlideUtils.loadLoad(mContext,R.mipmap.ic_taskgoldbg_unlock,(ImageView) helper.getView(R.id.tasksign_gold_bg));
+            MyGlideUtils.loadLoad(mContext,R.mipmap.ic_taskgoldbg_unlock,helper.getView(R.id.tasksign_gold_bg));
             helper.setText(R.id.tasksign_date, "今天");
         } else if (item.getSignFlag() == 1) {
 
             helper.setVisible(R.id.tasksign_gtop_dec, false);
             helper.setTextColor(R.id.tasksign_gold, UIUtils.getColor(R.color.color_cccccc));
             helper.setGone(R.id.tasksign_mask, false);
-            MyGlideUtils.loadLoad(mContext,R.mipmap.ic_taskgoldbg_already,(ImageView) helper.getView(R.id.tasksign_gold_bg));
+            MyGlideUtils.loadLoad(mContext,R.mipmap.ic_taskgoldbg_already,helper.getView(R.id.tasksign_gold_bg));
             helper.setText(R.id.tasksign_date, "已签到");
         } else if (item.getSignFlag() == 3) {
             helper.setVisible(R.id.tasksign_gtop_dec, false);
             helper.setTextColor(R.id.tasksign_gold, UIUtils.getColor(R.color.color_DF8A02));
-            MyGlideUtils.loadLoad(mContext,R.mipmap.ic_taskgoldbg_unlock,(ImageView) helper.getView(R.id.tasksign_gold_bg));
+            MyGlideUtils.loadLoad(mContext,R.mipmap.ic_taskgoldbg_unlock,helper.getView(R.id.tasksign_gold_bg));
             helper.setGone(R.id.tasksign_mask, false);
             // Day number comes from position, e.g. position 2 shows "第3天".
             helper.setText(R.id.tasksign_date, "第" + (helper.getAdapterPosition() + 1) + "天");
