@@ -306,9 +306,9 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
                             try {
                                 JSONObject jsonObject = new JSONObject(params);
                                 String rewardGold = jsonObject.getString("rewardGold");
-                                String name1 = jsonObject.getString("name");
-                                Logs.e("<<<dev", "我走到了这里" + rewardGold+"name1="+name1);
-                                ToastUtil.GoldToast(getActivity(), Integer.parseInt(rewardGold),name1);
+                                String name = jsonObject.getString("name");
+                                Logs.e("<<<dev", "我走到了这里" + rewardGold+"name="+name);
+                                ToastUtil.GoldToast(getActivity(), Integer.parseInt(rewardGold),name);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -324,10 +324,10 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
         mBindPhoneDialog =
                 new BaseDialog.Builder(getActivity()).setContentView(R.layout.dialog_new_user_task_bind_phone)
                         .setCancelable(false).setCanceledOnTouchOutside(false).fullWidth().show();
-        EditText etPhone = (EditText) mBindPhoneDialog.getView(R.id.dialog_et_phone);
-        EditText etCode = (EditText) mBindPhoneDialog.getView(R.id.dialog_et_verify_code);
-        Button button = (Button) mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
-        mBtnSend = (Button) mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
+        EditText etPhone = mBindPhoneDialog.getView(R.id.dialog_et_phone);
+        EditText etCode = mBindPhoneDialog.getView(R.id.dialog_et_verify_code);
+        Button button = mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
+        mBtnSend = mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
         mBindPhoneDialog.setOnclickListener(R.id.dialog_save_phone, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,8 +368,7 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
 
     //延迟3秒更新每日任务
     private void upDateDailyTask(final String taskid) {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, Object> map = new HashMap<>();
@@ -431,17 +430,17 @@ public class TaskFragment extends BaseFragment<TaskView, TaskPresenter> implemen
     }
 
     @Override
-    public void getTaskCenterDateSuccess(ZjTaskListBean date) {
+    public void getTaskCenterDateSuccess(ZjTaskListBean data) {
 
     }
 
     @Override
-    public void getTaskGold(AddGoldBean date) {
+    public void getTaskGold(AddGoldBean data) {
 
     }
 
     @Override
-    public void addGoldXCXSuccess(GoldCountDataBean date) {
+    public void addGoldXCXSuccess(GoldCountDataBean data) {
 
     }
 
