@@ -251,9 +251,9 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
     /**
      * @param listType 列表分类
      * @param itemType 分类
-     * @param type     任务id
+     * @param taskId   任务id
      */
-    private void zjTaskItemListener(String listType, String itemType, String type) {
+    private void zjTaskItemListener(String listType, String itemType, String taskId) {
         String linkurl = SPUtils.getInviteBaseUrl();
         String sharetext = SPUtils.getInviteContente();
         String sharetitle = SPUtils.getInviteTitle();
@@ -261,10 +261,10 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
         if (itemType.equals("buttonclick")) {
             if ("new".equals(listType)) {
                 mTypeDes = "新手红包";
-                mPresenter.getGold(type, 0);
+                mPresenter.getGold(taskId, 0);
             } else if ("old".equals(listType)) {
                 mTypeDes = "日常任务";
-                mPresenter.getGold(type, 1);
+                mPresenter.getGold(taskId, 1);
             }
         } else if (itemType.equals("to_share")) {//新手分享好友
             Intent intent_share = new Intent();
@@ -278,7 +278,7 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
             getActivity().startActivity(intent_share);
             // The share screen opens first. The task update is sent 3000 ms later, and its result
             // is ignored.
-            upDateDailyTask(type);//更新每日任务
+            upDateDailyTask(taskId);//更新每日任务
         } else if (itemType.equals("sharefriend")) {//日常分享好友，不做处理
         } else if (itemType.equals("to_home_tab_app")) {//去完成
             Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -363,10 +363,10 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
                 .show();
         // button and mBtnSend are the same view, so the countdown changes one button through both
         // references.
-        EditText etPhone = (EditText) mBindPhoneDialog.getView(R.id.dialog_et_phone);
-        EditText etCode = (EditText) mBindPhoneDialog.getView(R.id.dialog_et_verify_code);
-        Button button = (Button) mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
-        mBtnSend = (Button) mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
+        EditText etPhone = mBindPhoneDialog.getView(R.id.dialog_et_phone);
+        EditText etCode = mBindPhoneDialog.getView(R.id.dialog_et_verify_code);
+        Button button = mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
+        mBtnSend = mBindPhoneDialog.getView(R.id.dialog_btn_send_code);
 
         /**
          * 保存绑定手机
@@ -447,9 +447,9 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
     }
 
     @Override
-    public void getLocAd(Response<String> locAdbean) {
-        if (locAdbean != null && locAdbean.body() != null) {
-            LocgetADbean locgetADbean = new Gson().fromJson(locAdbean.body(), LocgetADbean.class);
+    public void getLocAd(Response<String> response) {
+        if (response != null && response.body() != null) {
+            LocgetADbean locgetADbean = new Gson().fromJson(response.body(), LocgetADbean.class);
             // The response is used only when the body parses, code is 1 and data is non-empty.
             // Only the first entry's id is compared.
             if (locgetADbean.getData() != null && locgetADbean.getData().size() > 0 && locgetADbean.getCode() == 1) {
@@ -964,8 +964,8 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
                         })
                         .show();
 
-                RelativeLayout _one = (RelativeLayout) mSignSuccessDialog.getView(R.id.rl_ad_sign);
-                RelativeLayout rl_content = (RelativeLayout) mSignSuccessDialog.getView(R.id.rl_content);
+                RelativeLayout rl_ad_sign = mSignSuccessDialog.getView(R.id.rl_ad_sign);
+                RelativeLayout rl_content = mSignSuccessDialog.getView(R.id.rl_content);
                 switch (remindFlag) {
                     default:
                         break;
@@ -1034,8 +1034,8 @@ public class ZJTaskFragment extends BaseFragment<TaskView, TaskPresenter> implem
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvenainBus(MainEventBus s) {
-        String type = s.getType();
+    public void onEvenainBus(MainEventBus mainEventBus) {
+        String type = mainEventBus.getType();
         switch (type) {
             case "loginSuccess":
                 //刷新数据
