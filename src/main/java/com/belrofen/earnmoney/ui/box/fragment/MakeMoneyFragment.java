@@ -442,7 +442,6 @@ public class MakeMoneyFragment extends BaseFragment<MakeMoneyFragmentView, MakeM
                 }
             }
         } else if (object instanceof RobTaskBean) {
-            RobTaskBean returBean = (RobTaskBean) object;
 
 
         }
@@ -534,7 +533,7 @@ public class MakeMoneyFragment extends BaseFragment<MakeMoneyFragmentView, MakeM
      * dialog nor the page appears.
      */
     @Override
-    public void robTask(String reponse, int position, String packagename) {
+    public void robTask(String reponse, int taskId, String packagename) {
         try {
             JSONObject object = new JSONObject(reponse);
             if (object.getString("code").equals("9")) {
@@ -583,7 +582,7 @@ public class MakeMoneyFragment extends BaseFragment<MakeMoneyFragmentView, MakeM
             } else {
                 Intent intent = new Intent(getActivity(), GaoeDetailActivity.class);
                 intent.putExtra("url", BaseNet.GAOE_DETAIL);
-                intent.putExtra("taskId", position);
+                intent.putExtra("taskId", taskId);
                 intent.putExtra("type", "1");
                 intent.putExtra("packageName", packagename);
                 startActivityForResult(intent, 10001);
