@@ -78,8 +78,8 @@ public class ScreenShotTaskListFragment extends BaseFragment<ScreenShotTaskListV
     @Override
     protected void initData() {
         rvScreenshottask.setLayoutManager(new MyRVLinearLayoutManager(ctx));
-        Drawable drawable1 = ContextCompat.getDrawable(getActivity(), R.drawable.line_divider_f4f4f4);
-        rvScreenshottask.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), drawable1, UIUtils.dip2Px(12), UIUtils.dip2Px(10), LinearLayoutManager.VERTICAL));
+        Drawable dividerDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.line_divider_f4f4f4);
+        rvScreenshottask.addItemDecoration(new SimpleDividerItemDecoration(getActivity(), dividerDrawable, UIUtils.dip2Px(12), UIUtils.dip2Px(10), LinearLayoutManager.VERTICAL));
         screenShotTaskAdapter = new ScreenShotTaskAdapter(R.layout.screenshottasklist_item, mDetailList);
         screenShotTaskAdapter.setEmptyView(R.layout.item_task_empty, rvScreenshottask);
         rvScreenshottask.setAdapter(screenShotTaskAdapter);
@@ -145,12 +145,12 @@ public class ScreenShotTaskListFragment extends BaseFragment<ScreenShotTaskListV
                     // robbed first; robTask then opens the GAOE detail URL with type "1". Both use
                     // request code 10001, which onActivityResult checks.
                     if(taskDetail.getTaskType()==5){
-                        Intent intent2 = new Intent(getActivity(), GaoeDetailActivity.class);
-                        intent2.putExtra("url", BaseNet.ASO_TASK_DETAIL);
-                        intent2.putExtra("taskId", taskDetail.getTaskId());
-                        intent2.putExtra("type", "0");
-                        intent2.putExtra("packageName", taskDetail.getPackageName());
-                        startActivityForResult(intent2, 10001);
+                        Intent intent = new Intent(getActivity(), GaoeDetailActivity.class);
+                        intent.putExtra("url", BaseNet.ASO_TASK_DETAIL);
+                        intent.putExtra("taskId", taskDetail.getTaskId());
+                        intent.putExtra("type", "0");
+                        intent.putExtra("packageName", taskDetail.getPackageName());
+                        startActivityForResult(intent, 10001);
                     }else {
                         mPresenter.robTask(taskDetail.getTaskId(), taskDetail.getPackageName());
                     }
