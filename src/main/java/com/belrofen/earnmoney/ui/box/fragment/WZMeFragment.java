@@ -386,8 +386,8 @@ public class WZMeFragment extends BaseFragment<WZMeView, WZMePresenter> implemen
                 if (baseQuickAdapter != null && ListUtils.length(mMeMenuBeanList) > 0) {
                     Iterator<MeMenuBean> iterator = baseQuickAdapter.getData().iterator();
                     while (iterator.hasNext()) {
-                        MeMenuBean beans = iterator.next();
-                        if (beans.getName().equals("绑定师傅")) {
+                        MeMenuBean menuBean = iterator.next();
+                        if (menuBean.getName().equals("绑定师傅")) {
                             iterator.remove();
                         }
                     }

@@ -41,12 +41,12 @@ public class WZMeFragment_ViewBinding implements Unbinder {
         target.fmTvMygold = Utils.findRequiredViewAsType(source, R.id.fm_tv_mygold, "field 'fmTvMygold'", TextView.class);
         // Fetched as a plain View first so the listener can be attached to it and the view stored,
         // then cast for the typed field.
-        View fmRlExchangeView2 = Utils.findRequiredView(source, R.id.fm_rl_exchange, "field 'fmRlExchange' and method 'onViewClicked'");
-        target.fmRlExchange = Utils.castView(fmRlExchangeView2, R.id.fm_rl_exchange, "field 'fmRlExchange'", TextView.class);
-        this.fmRlExchangeView = fmRlExchangeView2;
+        View view = Utils.findRequiredView(source, R.id.fm_rl_exchange, "field 'fmRlExchange' and method 'onViewClicked'");
+        target.fmRlExchange = Utils.castView(view, R.id.fm_rl_exchange, "field 'fmRlExchange'", TextView.class);
+        this.fmRlExchangeView = view;
         // Debouncing drops a click that follows the previous one too closely, so rapid taps reach
         // onViewClicked only once.
-        fmRlExchangeView2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
