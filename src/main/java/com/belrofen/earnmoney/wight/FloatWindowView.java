@@ -34,13 +34,10 @@ import org.greenrobot.eventbus.EventBus;
  * panel and a big panel.
  */
 public class FloatWindowView extends RelativeLayout {
-    /**
-     * These values match Gravity.LEFT, RIGHT, TOP and BOTTOM.
-     */
-    private static final int LEFT = 3;
-    private static final int RIGHT = 5;
-    private static final int TOP = 48;
-    private static final int BUTTOM = 80;
+    private static final int LEFT = Gravity.LEFT;
+    private static final int RIGHT = Gravity.RIGHT;
+    private static final int TOP = Gravity.TOP;
+    private static final int BUTTOM = Gravity.BOTTOM;
     private WindowManager.LayoutParams wmParams;
     private WindowManager wm;
     private float mTouchStartX;
@@ -104,7 +101,7 @@ public class FloatWindowView extends RelativeLayout {
 
         // From API 26 on, app overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is only used
         // below that.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
