@@ -3,6 +3,7 @@ package com.belrofen.earnmoney.wight;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
@@ -99,7 +100,7 @@ public class FloatingADView extends RelativeLayout {
         screenHeight = wm.getDefaultDisplay().getHeight();
         wmParams = new WindowManager.LayoutParams();
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         // Bottom-right gravity makes x and y offsets from that corner. Everything that moves the
         // window relies on this.
         wmParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

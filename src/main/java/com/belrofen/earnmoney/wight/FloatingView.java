@@ -2,6 +2,8 @@ package com.belrofen.earnmoney.wight;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.Spannable;
@@ -59,13 +61,12 @@ public class FloatingView extends RelativeLayout {
     private boolean isStop = true;
 
     /**
-     * These values equal Gravity.TOP, BOTTOM, LEFT and RIGHT, so getGravity() can be OR-ed with
-     * Gravity.BOTTOM when placing the bubble. Keep them equal.
+     * Gravity values, so getGravity() can be OR-ed with Gravity.BOTTOM when placing the bubble.
      */
-    private static final int TOP = 0x00000030;
-    private static final int BUTTOM = 0x00000050;
-    private static final int LEFT = 0x00000003;
-    private static final int RIGHT = 0x00000005;
+    private static final int TOP = Gravity.TOP;
+    private static final int BUTTOM = Gravity.BOTTOM;
+    private static final int LEFT = Gravity.LEFT;
+    private static final int RIGHT = Gravity.RIGHT;
     private int mGravity = RIGHT;
 
     private int dpi, screenWidth, screenHeight;
@@ -98,7 +99,7 @@ public class FloatingView extends RelativeLayout {
         screenHeight = wm.getDefaultDisplay().getHeight();
         wmParams = new WindowManager.LayoutParams();
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;// 调整悬浮窗口至右下角
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;// 设置窗口为不能获取焦点，这样默认可以响应物理键
         // 设置悬浮窗口长宽数据
@@ -546,7 +547,7 @@ public class FloatingView extends RelativeLayout {
         // The popup is built only once and reused by later calls; each call gives it its hint.
         if (mWindow == null) {
             mWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            mWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindow.setOutsideTouchable(true);
             mWindow.setTouchable(true);
             mWindow.setFocusable(true);
