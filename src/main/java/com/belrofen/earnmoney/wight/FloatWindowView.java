@@ -44,7 +44,7 @@ public class FloatWindowView extends RelativeLayout {
     private float mTouchStartY;
     private int screenWidth;
     private int screenHeight;
-    private int dpi;
+    private int size;
     private int mGravity = RIGHT;
 
     //小视图
@@ -91,7 +91,7 @@ public class FloatWindowView extends RelativeLayout {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //取值
-        dpi = 150;
+        size = 150;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -217,7 +217,7 @@ public class FloatWindowView extends RelativeLayout {
                     wmParams.y = ((int) initialY) - movedY;
                     updateViewPosition();
 
-                } else if ((Math.abs(mTouchStartX - event.getX()) > dpi / 3 || Math.abs(mTouchStartY - event.getY()) > dpi / 3)) {
+                } else if ((Math.abs(mTouchStartX - event.getX()) > size / 3 || Math.abs(mTouchStartY - event.getY()) > size / 3)) {
                     // This crossing event only re-applies the current params; actual movement
                     // starts with the next MOVE.
                     updateViewPosition();
@@ -277,7 +277,7 @@ public class FloatWindowView extends RelativeLayout {
                 break;
             case BUTTOM:
                 // Sets y to screenHeight - 150.
-                wmParams.y = screenHeight - dpi;
+                wmParams.y = screenHeight - size;
                 break;
             case LEFT:
                 if (mLlSmallBig.isShown()) {

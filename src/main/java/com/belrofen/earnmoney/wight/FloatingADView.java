@@ -57,7 +57,7 @@ public class FloatingADView extends RelativeLayout {
     private WindowManager.LayoutParams wmParams;
     private float mTouchStartX;
     private float mTouchStartY;
-    private int dpi;
+    private int size;
     private int screenWidth;
     private int screenHeight;
     private boolean isScroll;
@@ -95,7 +95,7 @@ public class FloatingADView extends RelativeLayout {
         wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        dpi = UIUtils.dip2px(75);
+        size = UIUtils.dip2px(75);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
         wmParams = new WindowManager.LayoutParams();
@@ -105,8 +105,8 @@ public class FloatingADView extends RelativeLayout {
         // window relies on this.
         wmParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        wmParams.width = dpi;
-        wmParams.height = dpi;
+        wmParams.width = size;
+        wmParams.height = size;
         wmParams.y = UIUtils.dip2px(60);
         wmParams.x = UIUtils.dip2px(12);
         // The view is attached once here and stays attached until destory. show and hide only
@@ -289,7 +289,7 @@ public class FloatingADView extends RelativeLayout {
                     // A drag only starts once the finger moves more than a third of the badge
                     // size. If dip2px(75) gives 150 px, the threshold is 50 px. Smaller moves
                     // still count as a tap on release.
-                    if (Math.abs(mTouchStartX - x) > dpi / 3 || Math.abs(mTouchStartY - y) > dpi / 3) {
+                    if (Math.abs(mTouchStartX - x) > size / 3 || Math.abs(mTouchStartY - y) > size / 3) {
                         updateViewPosition();
                         isScroll = true;
                     }
@@ -322,12 +322,12 @@ public class FloatingADView extends RelativeLayout {
                 wmParams.y = 0;
                 break;
             case BUTTOM:
-                wmParams.y = screenHeight - dpi;
+                wmParams.y = screenHeight - size;
                 break;
             // x is measured from the right edge, so docking left means a large x. With a width of
             // 1080, a badge of 225 and 12 dp = 36 px, x = 819.
             case LEFT:
-                wmParams.x = screenWidth - dpi - UIUtils.dip2px(12);
+                wmParams.x = screenWidth - size - UIUtils.dip2px(12);
                 break;
             case RIGHT:
                 wmParams.x = UIUtils.dip2Px(12);

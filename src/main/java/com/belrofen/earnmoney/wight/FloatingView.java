@@ -69,7 +69,7 @@ public class FloatingView extends RelativeLayout {
     private static final int RIGHT = Gravity.RIGHT;
     private int mGravity = RIGHT;
 
-    private int dpi, screenWidth, screenHeight;
+    private int size, screenWidth, screenHeight;
     private float mTouchStartX;
     private float mTouchStartY;
 
@@ -94,7 +94,7 @@ public class FloatingView extends RelativeLayout {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 悬浮窗口边长 75dp
-        dpi = UIUtils.dip2px(75);
+        size = UIUtils.dip2px(75);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
         wmParams = new WindowManager.LayoutParams();
@@ -103,8 +103,8 @@ public class FloatingView extends RelativeLayout {
         wmParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;// 调整悬浮窗口至右下角
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;// 设置窗口为不能获取焦点，这样默认可以响应物理键
         // 设置悬浮窗口长宽数据
-        wmParams.width = dpi;
-        wmParams.height = dpi;
+        wmParams.width = size;
+        wmParams.height = size;
         wmParams.y = UIUtils.dip2px(60);
         wmParams.x = UIUtils.dip2px(12);
         // The view is added to the activity's window at once and then hidden, so show() only has
@@ -262,7 +262,7 @@ public class FloatingView extends RelativeLayout {
                 } else {
                     // The drag threshold is a third of the 75dp side, 25dp. At density 3 that is
                     // 225 / 3 = 75 px in either direction.
-                    if (Math.abs(mTouchStartX - event.getX()) > (dpi / 3) || Math.abs(mTouchStartY - event.getY()) > (dpi / 3)) {
+                    if (Math.abs(mTouchStartX - event.getX()) > (size / 3) || Math.abs(mTouchStartY - event.getY()) > (size / 3)) {
                         updateViewPosition();
                         isScroll = true;
                     }
@@ -295,7 +295,7 @@ public class FloatingView extends RelativeLayout {
             case LEFT:
                 // x counts from the right edge, so the left side is reached by putting the icon's
                 // right edge a full screen width minus its size and a 12dp margin away from it.
-                wmParams.x = screenWidth - dpi - UIUtils.dip2px(12);
+                wmParams.x = screenWidth - size - UIUtils.dip2px(12);
                 break;
             case RIGHT://靠右
                 wmParams.x = UIUtils.dip2Px(12);
@@ -304,7 +304,7 @@ public class FloatingView extends RelativeLayout {
                 wmParams.y = 0;
                 break;
             case BUTTOM:
-                wmParams.y = screenHeight - dpi;
+                wmParams.y = screenHeight - size;
                 break;
         }
         wm.updateViewLayout(FloatingView.this, wmParams);
