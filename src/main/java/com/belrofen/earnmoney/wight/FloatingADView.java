@@ -87,11 +87,11 @@ public class FloatingADView extends RelativeLayout {
         this.mActivity = mActivity;
         LayoutInflater.from(mActivity).inflate(R.layout.layout_adfloating_view, this);
         progressBar = findViewById(R.id.progressBar);
-        mFloatingText = (TextView) findViewById(R.id.floating_text);
-        mIconFloating = (ImageView) findViewById(R.id.icon_floating);
-        mGoldText = (TextView) findViewById(R.id.gold_text);
-        floatingView = (LinearLayout) findViewById(R.id.floating_view);
-        goldView = (LinearLayout) findViewById(R.id.gold_view);
+        mFloatingText = findViewById(R.id.floating_text);
+        mIconFloating = findViewById(R.id.icon_floating);
+        mGoldText = findViewById(R.id.gold_text);
+        floatingView = findViewById(R.id.floating_view);
+        goldView = findViewById(R.id.gold_view);
         wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -305,7 +305,7 @@ public class FloatingADView extends RelativeLayout {
         int left = location[0];
         // This compares the badge centre with the screen centre. With a screen width of 1080 and a
         // badge width of 225, a left edge below 427 snaps left.
-        boolean isLeft = left < screenWidth / 2 - FloatingADView.this.getWidth() / 2 ? true : false;
+        boolean isLeft = left < screenWidth / 2 - FloatingADView.this.getWidth() / 2;
         if (isLeft) {
             updateViewPosition(LEFT);
         } else {
