@@ -82,19 +82,19 @@ public class FloatingADView extends RelativeLayout {
     private TranslateAnimation mHiddenAction1;
     float initialTouchX, initialTouchY, initialX, initialY;
 
-    public FloatingADView(final Activity mActivity) {
-        super(mActivity);
-        this.mActivity = mActivity;
-        LayoutInflater.from(mActivity).inflate(R.layout.layout_adfloating_view, this);
+    public FloatingADView(Activity activity) {
+        super(activity);
+        mActivity = activity;
+        LayoutInflater.from(activity).inflate(R.layout.layout_adfloating_view, this);
         progressBar = findViewById(R.id.progressBar);
         mFloatingText = findViewById(R.id.floating_text);
         mIconFloating = findViewById(R.id.icon_floating);
         mGoldText = findViewById(R.id.gold_text);
         floatingView = findViewById(R.id.floating_view);
         goldView = findViewById(R.id.gold_view);
-        wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
+        wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         size = UIUtils.dip2px(75);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
@@ -113,8 +113,8 @@ public class FloatingADView extends RelativeLayout {
         // toggle visibility.
         wm.addView(FloatingADView.this, wmParams);
         hide();
-        scale_out = (ScaleAnimation) AnimationUtils.loadAnimation(mActivity, R.anim.scale_out);
-        scale_in = (ScaleAnimation) AnimationUtils.loadAnimation(mActivity, R.anim.scale_in);
+        scale_out = (ScaleAnimation) AnimationUtils.loadAnimation(activity, R.anim.scale_out);
+        scale_in = (ScaleAnimation) AnimationUtils.loadAnimation(activity, R.anim.scale_in);
         // 展示的动画
         mShowAction = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF,
@@ -198,14 +198,14 @@ public class FloatingADView extends RelativeLayout {
         videotimer.cancel();
     }
 
-    public void setFloatingText(String tStr) {
+    public void setFloatingText(String text) {
         goldView.setVisibility(GONE);
         floatingView.setVisibility(VISIBLE);
         if (mFloatingText != null) {
-            SpannableStringBuilder builder = new SpannableStringBuilder(tStr);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             // The text must contain '/'. Everything before the first one is coloured, so "30/100"
             // colours "30". Without a '/', indexOf gives -1 and setSpan throws.
-            int endPoint = tStr.indexOf("/");
+            int endPoint = text.indexOf("/");
             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
             ForegroundColorSpan foreRedSpan = new ForegroundColorSpan(UIUtils.getColor(R.color.color_FF6218));
             builder.setSpan(foreRedSpan, 0, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -213,15 +213,15 @@ public class FloatingADView extends RelativeLayout {
         }
     }
 
-    public void setFloatingTextAdd(String tStr) {
+    public void setFloatingTextAdd(String text) {
         goldView.startAnimation(scale_out);
         goldView.setVisibility(GONE);
         floatingView.startAnimation(mShowAction);
         floatingView.setVisibility(VISIBLE);
         if (mFloatingText != null) {
-            SpannableStringBuilder builder = new SpannableStringBuilder(tStr);
+            SpannableStringBuilder builder = new SpannableStringBuilder(text);
             // The same rule applies: the text needs a '/' before the colour span can be set.
-            int endPoint = tStr.indexOf("/");
+            int endPoint = text.indexOf("/");
             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
             ForegroundColorSpan foreRedSpan = new ForegroundColorSpan(UIUtils.getColor(R.color.color_FF6218));
             builder.setSpan(foreRedSpan, 0, endPoint, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -411,8 +411,8 @@ public class FloatingADView extends RelativeLayout {
         }
     }
 
-    public void setTextVisible(int type) {
-        mFloatingText.setVisibility(type);
+    public void setTextVisible(int visibility) {
+        mFloatingText.setVisibility(visibility);
     }
 
     public void setPic(int type) {
@@ -435,38 +435,38 @@ public class FloatingADView extends RelativeLayout {
         return isStop;
     }
 
-    public void showPopWindow(int tyPe, FloatingADView ficationView, String content) {
+    public void showPopWindow(int type, FloatingADView view, String content) {
         //load the layout
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_hint, null, false);
-        TextView tvHint = view.findViewById(R.id.ph_tv_hint);
-        if (ficationView.getGravity() == Gravity.RIGHT) {
-            if (tyPe == 0) {
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_hint, null, false);
+        TextView tvHint = contentView.findViewById(R.id.ph_tv_hint);
+        if (view.getGravity() == Gravity.RIGHT) {
+            if (type == 0) {
                 tvHint.setText(UIUtils.getString(R.string.news_slide_hints));
-            } else if (tyPe == 1) {
+            } else if (type == 1) {
                 tvHint.setText(UIUtils.getString(R.string.news_overcounte_hints));
-            } else if (tyPe == 2) {
+            } else if (type == 2) {
                 tvHint.setText(UIUtils.getString(R.string.video_overcount_hints));
-            } else if (tyPe == 3) {
+            } else if (type == 3) {
                 tvHint.setText(UIUtils.getString(R.string.ad_floatview_hints));
-            } else if (tyPe == 4) {
+            } else if (type == 4) {
                 tvHint.setText(content);
             }
             tvHint.setBackgroundResource(R.drawable.ic_pop_hint_right);
         } else {
-            if (tyPe == 0) {
+            if (type == 0) {
                 tvHint.setText(UIUtils.getString(R.string.news_slide_hints));
-            } else if (tyPe == 1) {
+            } else if (type == 1) {
                 tvHint.setText(UIUtils.getString(R.string.news_overcounte_hints));
-            } else if (tyPe == 2) {
+            } else if (type == 2) {
                 tvHint.setText(UIUtils.getString(R.string.video_overcount_hints));
-            } else if (tyPe == 4) {
+            } else if (type == 4) {
                 tvHint.setText(content);
             }
             tvHint.setBackgroundResource(R.drawable.ic_pop_hint_left);
         }
         if (mWindow == null) {
             //init the PopupWindow
-            mWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            mWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable lets touches outside the popup dismiss it on older platform
             // versions.
             mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));    //这里要设置它的背景为透明
@@ -488,16 +488,16 @@ public class FloatingADView extends RelativeLayout {
             });
         }
         // The popup is reused; each call gives it this call's hint.
-        mWindow.setContentView(view);
+        mWindow.setContentView(contentView);
         int location[] = new int[2];
-        ficationView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-        int x = ficationView.getWmParams().x;
-        int y = ficationView.getWmParams().y;
+        view.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
+        int x = view.getWmParams().x;
+        int y = view.getWmParams().y;
         if (!mWindow.isShowing()) {
             // The offsets are measured from the bottom and from the docked side. This places the
             // bubble beside the badge and level with its middle, raised by the navigation bar
             // height.
-            mWindow.showAtLocation(view, ficationView.getGravity() | Gravity.BOTTOM, ficationView.getWidth() + UIUtils.dip2px(12), y + ficationView.getHeight() / 2 - 90 + SystemUtil.getNavigationBarSize(MyApplication.getContext()).y);
+            mWindow.showAtLocation(contentView, view.getGravity() | Gravity.BOTTOM, view.getWidth() + UIUtils.dip2px(12), y + view.getHeight() / 2 - 90 + SystemUtil.getNavigationBarSize(MyApplication.getContext()).y);
 
         }
         // The popup closes itself after 3 seconds. The Handler uses the calling thread's looper,
@@ -522,7 +522,7 @@ public class FloatingADView extends RelativeLayout {
         public void onClick();
     }
 
-    public CircleProgressBar OneView() {
+    public CircleProgressBar getProgressBar() {
         return progressBar;
     }
 
