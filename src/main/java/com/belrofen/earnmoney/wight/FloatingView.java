@@ -196,27 +196,27 @@ public class FloatingView extends RelativeLayout {
     /**
      * 显示金币数
      *
-     * @param text
+     * @param gold
      */
-    public void setAnimalGoldText(int text) {
+    public void setAnimalGoldText(int gold) {
         floatingView.setVisibility(GONE);
         goldView.setVisibility(VISIBLE);
         if (mGoldText != null) {
             // The amount is shown with a plus sign, e.g. 30 becomes "+30".
-            mGoldText.setText("+" + String.valueOf(text));
+            mGoldText.setText("+" + gold);
         }
     }
 
     /**
      * 设置金币
      *
-     * @param text
+     * @param gold
      */
-    public void setGoldText(int text) {
+    public void setGoldText(int gold) {
         floatingView.setVisibility(GONE);
         goldView.setVisibility(VISIBLE);
         if (mGoldText != null) {
-            mGoldText.setText("+" + String.valueOf(text));
+            mGoldText.setText("+" + gold);
         }
     }
 
@@ -598,7 +598,7 @@ public class FloatingView extends RelativeLayout {
         this.clikeFloatListener = clikeFloatListener;
     }
 
-    public CircleProgressBar OneView() {
+    public CircleProgressBar getProgressBar() {
         return progressBar;
     }
 
