@@ -45,7 +45,7 @@ public class ToastUtil {
                     }
                     toast = Toast.makeText(MyApplication.CONTEXT, msg, Toast.LENGTH_SHORT);
                     toast.getView().setBackgroundResource(R.drawable.toast_bg);
-                    TextView tvb = (TextView) toast.getView().findViewById(android.R.id.message);
+                    TextView tvb = toast.getView().findViewById(android.R.id.message);
                     tvb.setGravity(Gravity.CENTER);
                     tvb.setTextColor(Color.WHITE);
                     tvb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
@@ -67,7 +67,7 @@ public class ToastUtil {
             if (toast == null) {
                 toast = Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_LONG);
                 toast.getView().setBackgroundResource(R.drawable.toast_bg);
-                TextView tvb = (TextView) toast.getView().findViewById(android.R.id.message);
+                TextView tvb = toast.getView().findViewById(android.R.id.message);
                 tvb.setGravity(Gravity.CENTER);
                 tvb.setTextColor(Color.WHITE);
                 tvb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
@@ -86,10 +86,10 @@ public class ToastUtil {
         // Creates a new toast on every call and never cancels the previous one.
         mAlwaysToast = new Toast(context.getApplicationContext());
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View inflate = inflater.inflate(R.layout.pop_toast_jili, null);
-        TextView tv = inflate.findViewById(R.id.tv_jili_text);
+        View view = inflater.inflate(R.layout.pop_toast_jili, null);
+        TextView tv = view.findViewById(R.id.tv_jili_text);
         tv.setText(text);
-        mAlwaysToast.setView(inflate);
+        mAlwaysToast.setView(view);
         mAlwaysToast.setDuration(Toast.LENGTH_LONG);
         mAlwaysToast.show();
     }
@@ -102,8 +102,8 @@ public class ToastUtil {
             btoast = new BToast(ct.getApplicationContext());
             LayoutInflater inflater = (LayoutInflater) ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.my_toast_layout, null);
-            ImageView img = (ImageView) view.findViewById(R.id.toast_img);
-            TextView text = (TextView) view.findViewById(R.id.toast_text);
+            ImageView img = view.findViewById(R.id.toast_img);
+            TextView text = view.findViewById(R.id.toast_text);
             text.setText(msg);
             btoast.setView(view);
             // Centred, with a 70-pixel downward offset. GoldToast uses 100.
@@ -121,9 +121,9 @@ public class ToastUtil {
             bTopToast = new BToast(ct.getApplicationContext());
             LayoutInflater inflater = (LayoutInflater) ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.my_toasttop_layout, null);
-            ImageView img = (ImageView) view.findViewById(R.id.toast_img);
-            TextView text = (TextView) view.findViewById(R.id.toast_text);
-            TextView textmoney = (TextView) view.findViewById(R.id.toast_text_money);
+            ImageView img = view.findViewById(R.id.toast_img);
+            TextView text = view.findViewById(R.id.toast_text);
+            TextView textmoney = view.findViewById(R.id.toast_text_money);
 
             text.setText(msg);
 
