@@ -16,7 +16,7 @@ public class KeyBoardListener {
     private int usableHeightPrevious;
 
     private KeyBoardListener(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
     }
 
