@@ -140,12 +140,12 @@ public class MyGlideUtils {
     /**
      * 加载本地图片
      */
-    public static void loadLoad(Context context, int url, ImageView image) {
+    public static void loadLoad(Context context, int resId, ImageView image) {
         if (context == null) {
             return;
         }
         RequestOptions options = new RequestOptions();
-        Glide.with(context).load(url).apply(options).into(image);
+        Glide.with(context).load(resId).apply(options).into(image);
     }
 
 
