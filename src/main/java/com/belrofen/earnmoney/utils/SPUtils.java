@@ -238,8 +238,8 @@ public class SPUtils {
         return preferencesUtils.getLong("systemMillisTime", 0);
     }
 
-    public static void setInitial(boolean abc) {
-        preferencesUtils.putBoolean("initial", abc);
+    public static void setInitial(boolean initial) {
+        preferencesUtils.putBoolean("initial", initial);
     }
 
     /**
@@ -546,8 +546,8 @@ public class SPUtils {
         return preferencesUtils.getInt("cm_game_all_count", 0);
     }
 
-    public static void setCmgameTime(int count) {
-        preferencesUtils.putInt("cm_game_all_time", count);
+    public static void setCmgameTime(int time) {
+        preferencesUtils.putInt("cm_game_all_time", time);
     }
 
     public static int getCmgameTime() {
