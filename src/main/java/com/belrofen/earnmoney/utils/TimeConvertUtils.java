@@ -124,8 +124,7 @@ public class TimeConvertUtils {
 
     public static String Convert(Long ms) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
-        String datetime = dateFormat.format(ms);
-        return datetime;
+        return dateFormat.format(ms);
     }
 
     public static String Duration(Long ms) {
