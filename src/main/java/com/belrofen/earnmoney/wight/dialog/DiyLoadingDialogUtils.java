@@ -2,6 +2,7 @@ package com.belrofen.earnmoney.wight.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -24,7 +25,7 @@ public class DiyLoadingDialogUtils {
         layout.addView(new ProgressBar(context));
         TextView tv = new TextView(context);
         tv.setText(msg);
-        tv.setTextColor(0xFFFFFFFF);
+        tv.setTextColor(Color.WHITE);
         layout.addView(tv);
         Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(layout);
