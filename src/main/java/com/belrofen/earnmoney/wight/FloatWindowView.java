@@ -34,20 +34,17 @@ import org.greenrobot.eventbus.EventBus;
  * panel and a big panel.
  */
 public class FloatWindowView extends RelativeLayout {
-    /**
-     * These values match Gravity.LEFT, RIGHT, TOP and BOTTOM.
-     */
-    private static final int LEFT = 3;
-    private static final int RIGHT = 5;
-    private static final int TOP = 48;
-    private static final int BUTTOM = 80;
+    private static final int LEFT = Gravity.LEFT;
+    private static final int RIGHT = Gravity.RIGHT;
+    private static final int TOP = Gravity.TOP;
+    private static final int BUTTOM = Gravity.BOTTOM;
     private WindowManager.LayoutParams wmParams;
     private WindowManager wm;
     private float mTouchStartX;
     private float mTouchStartY;
     private int screenWidth;
     private int screenHeight;
-    private int dpi;
+    private int size;
     private int mGravity = RIGHT;
 
     //小视图
@@ -94,7 +91,7 @@ public class FloatWindowView extends RelativeLayout {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //取值
-        dpi = 150;
+        size = 150;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -104,7 +101,7 @@ public class FloatWindowView extends RelativeLayout {
 
         // From API 26 on, app overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is only used
         // below that.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -220,7 +217,7 @@ public class FloatWindowView extends RelativeLayout {
                     wmParams.y = ((int) initialY) - movedY;
                     updateViewPosition();
 
-                } else if ((Math.abs(mTouchStartX - event.getX()) > dpi / 3 || Math.abs(mTouchStartY - event.getY()) > dpi / 3)) {
+                } else if ((Math.abs(mTouchStartX - event.getX()) > size / 3 || Math.abs(mTouchStartY - event.getY()) > size / 3)) {
                     // This crossing event only re-applies the current params; actual movement
                     // starts with the next MOVE.
                     updateViewPosition();
@@ -280,7 +277,7 @@ public class FloatWindowView extends RelativeLayout {
                 break;
             case BUTTOM:
                 // Sets y to screenHeight - 150.
-                wmParams.y = screenHeight - dpi;
+                wmParams.y = screenHeight - size;
                 break;
             case LEFT:
                 if (mLlSmallBig.isShown()) {

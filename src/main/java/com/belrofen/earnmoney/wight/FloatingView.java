@@ -2,6 +2,8 @@ package com.belrofen.earnmoney.wight;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.Spannable;
@@ -59,16 +61,15 @@ public class FloatingView extends RelativeLayout {
     private boolean isStop = true;
 
     /**
-     * These values equal Gravity.TOP, BOTTOM, LEFT and RIGHT, so getGravity() can be OR-ed with
-     * Gravity.BOTTOM when placing the bubble. Keep them equal.
+     * Gravity values, so getGravity() can be OR-ed with Gravity.BOTTOM when placing the bubble.
      */
-    private static final int TOP = 0x00000030;
-    private static final int BUTTOM = 0x00000050;
-    private static final int LEFT = 0x00000003;
-    private static final int RIGHT = 0x00000005;
+    private static final int TOP = Gravity.TOP;
+    private static final int BUTTOM = Gravity.BOTTOM;
+    private static final int LEFT = Gravity.LEFT;
+    private static final int RIGHT = Gravity.RIGHT;
     private int mGravity = RIGHT;
 
-    private int dpi, screenWidth, screenHeight;
+    private int size, screenWidth, screenHeight;
     private float mTouchStartX;
     private float mTouchStartY;
 
@@ -93,17 +94,17 @@ public class FloatingView extends RelativeLayout {
         DisplayMetrics dm = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 悬浮窗口边长 75dp
-        dpi = UIUtils.dip2px(75);
+        size = UIUtils.dip2px(75);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
         wmParams = new WindowManager.LayoutParams();
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         wmParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;// 调整悬浮窗口至右下角
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;// 设置窗口为不能获取焦点，这样默认可以响应物理键
         // 设置悬浮窗口长宽数据
-        wmParams.width = dpi;
-        wmParams.height = dpi;
+        wmParams.width = size;
+        wmParams.height = size;
         wmParams.y = UIUtils.dip2px(60);
         wmParams.x = UIUtils.dip2px(12);
         // The view is added to the activity's window at once and then hidden, so show() only has
@@ -195,27 +196,27 @@ public class FloatingView extends RelativeLayout {
     /**
      * 显示金币数
      *
-     * @param text
+     * @param gold
      */
-    public void setAnimalGoldText(int text) {
+    public void setAnimalGoldText(int gold) {
         floatingView.setVisibility(GONE);
         goldView.setVisibility(VISIBLE);
         if (mGoldText != null) {
             // The amount is shown with a plus sign, e.g. 30 becomes "+30".
-            mGoldText.setText("+" + String.valueOf(text));
+            mGoldText.setText("+" + gold);
         }
     }
 
     /**
      * 设置金币
      *
-     * @param text
+     * @param gold
      */
-    public void setGoldText(int text) {
+    public void setGoldText(int gold) {
         floatingView.setVisibility(GONE);
         goldView.setVisibility(VISIBLE);
         if (mGoldText != null) {
-            mGoldText.setText("+" + String.valueOf(text));
+            mGoldText.setText("+" + gold);
         }
     }
 
@@ -261,7 +262,7 @@ public class FloatingView extends RelativeLayout {
                 } else {
                     // The drag threshold is a third of the 75dp side, 25dp. At density 3 that is
                     // 225 / 3 = 75 px in either direction.
-                    if (Math.abs(mTouchStartX - event.getX()) > (dpi / 3) || Math.abs(mTouchStartY - event.getY()) > (dpi / 3)) {
+                    if (Math.abs(mTouchStartX - event.getX()) > (size / 3) || Math.abs(mTouchStartY - event.getY()) > (size / 3)) {
                         updateViewPosition();
                         isScroll = true;
                     }
@@ -294,7 +295,7 @@ public class FloatingView extends RelativeLayout {
             case LEFT:
                 // x counts from the right edge, so the left side is reached by putting the icon's
                 // right edge a full screen width minus its size and a 12dp margin away from it.
-                wmParams.x = screenWidth - dpi - UIUtils.dip2px(12);
+                wmParams.x = screenWidth - size - UIUtils.dip2px(12);
                 break;
             case RIGHT://靠右
                 wmParams.x = UIUtils.dip2Px(12);
@@ -303,7 +304,7 @@ public class FloatingView extends RelativeLayout {
                 wmParams.y = 0;
                 break;
             case BUTTOM:
-                wmParams.y = screenHeight - dpi;
+                wmParams.y = screenHeight - size;
                 break;
         }
         wm.updateViewLayout(FloatingView.this, wmParams);
@@ -546,7 +547,7 @@ public class FloatingView extends RelativeLayout {
         // The popup is built only once and reused by later calls; each call gives it its hint.
         if (mWindow == null) {
             mWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            mWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mWindow.setOutsideTouchable(true);
             mWindow.setTouchable(true);
             mWindow.setFocusable(true);
@@ -597,7 +598,7 @@ public class FloatingView extends RelativeLayout {
         this.clikeFloatListener = clikeFloatListener;
     }
 
-    public CircleProgressBar OneView() {
+    public CircleProgressBar getProgressBar() {
         return progressBar;
     }
 
